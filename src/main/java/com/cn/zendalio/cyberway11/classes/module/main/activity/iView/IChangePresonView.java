@@ -1,0 +1,16 @@
+package com.cn.zendalio.cyberway11.classes.module.main.activity.iView;
+
+/**
+ * No data callback is declared; only messages, request state, a refresh broadcast and back.
+ */
+public interface IChangePresonView {
+    void showErroeMsg(String msssage);
+
+    void onRequestStart(boolean showDialog);
+
+    void onRequestEnd();
+
+    void sendRefreshBroadCastReceiver();
+
+    void back();
+}

@@ -1,0 +1,10 @@
+package com.cn.zendalio.cyberway11.classes.module.main.presenter.iPresenter;
+
+import com.andview.refreshview.XRefreshView;
+
+/**
+ * Declares only the refresh-view setup method.
+ */
+public interface IDeviceCheckPresenter {
+    void initXrfreshView(XRefreshView mXRefreshView);
+}

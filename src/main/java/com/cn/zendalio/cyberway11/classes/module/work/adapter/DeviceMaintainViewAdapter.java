@@ -1,0 +1,96 @@
+package com.cn.zendalio.cyberway11.classes.module.work.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceMainTainResultActivity;
+import com.cn.zendalio.cyberway11.classes.module.work.bean.DeviceMaintainResultBean;
+import com.gzcf.YunZhuEmployee.R;
+
+import java.util.ArrayList;
+
+/**
+ * Checkbox adapter that stores each toggle straight into the AllOption objects it was given, so
+ * the caller's list reflects the choices.
+ */
+public class DeviceMaintainViewAdapter extends BaseAdapter {
+        private Context mContext;
+        ArrayList<DeviceMaintainResultBean.AllOption> allOptions;
+
+        class ViewHolder {
+            private TextView text;// 文字
+            private CheckBox check;// 是否选中
+
+        }
+
+        public DeviceMaintainViewAdapter(Context mContext, ArrayList<DeviceMaintainResultBean.AllOption> allOptions) {
+            this.mContext = mContext;
+            this.allOptions = allOptions;
+            }
+
+        @Override
+        public int getCount() {
+            // allOptions must not be null; both branches return its size, so an empty list gives 0
+            // rows.
+            if(allOptions.size()!=0){
+                return allOptions.size();
+            }else{
+                return 0;
+            }
+
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return allOptions.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Every row reports id 0, so ids cannot distinguish rows.
+            return 0;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            ViewHolder holder = null;
+            if (convertView == null) {
+                holder = new ViewHolder();
+                convertView = LayoutInflater.from(mContext).inflate(
+                        R.layout.checkbox_item, null);
+                holder.text = (TextView) convertView
+                        .findViewById(R.id.idGridviewTextview);
+                holder.check = (CheckBox) convertView
+                        .findViewById(R.id.idGridviewCheck);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            // mContext must be a DeviceMainTainResultActivity; another context throws
+            // ClassCastException as soon as a row is bound.
+            DeviceMainTainResultActivity activity=(DeviceMainTainResultActivity)mContext;
+            holder.text.setText(allOptions.get(position).getContent());
+            holder.check.setChecked(allOptions.get(position).isSelected());
+            // Replaced on every bind so a recycled checkbox updates the option at this position
+            // rather than the one it last displayed.
+            holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (b){
+                        allOptions.get(position).setSelected(true);
+                    }else {
+                        allOptions.get(position).setSelected(false);
+                    }
+                }
+            });
+            // Runs on every bind, after the listener is attached, with this row's checkbox.
+            activity.iDeviceMainTainResultPresenter.isEnbale(holder.check);
+            return convertView;
+        }
+    }

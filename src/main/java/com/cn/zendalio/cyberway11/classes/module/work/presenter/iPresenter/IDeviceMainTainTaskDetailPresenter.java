@@ -1,0 +1,23 @@
+package com.cn.zendalio.cyberway11.classes.module.work.presenter.iPresenter;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * This declares the same methods as IDeviceRepairDetailPresenter, but the two types are unrelated.
+ * An instance of one can't be used where the other is expected.
+ */
+public interface IDeviceMainTainTaskDetailPresenter {
+    void init(Context context, LinearLayout linearLayout);
+
+    void sign(String itemId);
+
+    void getXjFornItemDetail(String xjFormId);
+
+    void getEquipmentList(String postId, String patrolFormItemDeviceId);
+
+    void totalSubmit(String itemId, String remark, List<File> fileList);
+}
