@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the AMap map SDK (com.amap.api.maps.model.BitmapDescriptorFactory).
+ */
+package com.amap.api.maps.model;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

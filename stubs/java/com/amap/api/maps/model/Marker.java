@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the AMap map SDK (com.amap.api.maps.model.Marker): a marker added to the map.
+ */
+package com.amap.api.maps.model;
+
+public class Marker {
+
+    private final MarkerOptions options;
+
+    public Marker(MarkerOptions options) {
+        this.options = options;
+    }
+}
