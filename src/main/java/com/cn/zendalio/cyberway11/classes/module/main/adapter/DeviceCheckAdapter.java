@@ -1,0 +1,49 @@
+package com.cn.zendalio.cyberway11.classes.module.main.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.cn.zendalio.cyberway11.classes.module.main.bean.DeviceCheckBean;
+import com.gzcf.YunZhuEmployee.R;
+
+import java.util.List;
+
+/**
+ * Rows of the device inspection list. DeviceCheckBean carries no data, so a row is the inspection
+ * task row with nothing filled in.
+ */
+public class DeviceCheckAdapter extends BaseAdapter {
+    private Context context;
+    private List<DeviceCheckBean> list;
+
+    public DeviceCheckAdapter(Context context, List<DeviceCheckBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_xj_check, parent, false);
+        }
+        return convertView;
+    }
+}
