@@ -1,5 +1,6 @@
 package com.cn.zendalio.cyberway11.classes.genneral.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -46,6 +47,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void setOnclickListener() {
+    }
+
+    public void getToActivity(Class<? extends BaseActivity> activity, Bundle bundle) {
+        Intent intent = new Intent(getActivity(), activity);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
     }
 
     public UserInfoBean loadUserInfo() {

@@ -10,6 +10,9 @@ public class MessageBean {
     private String businessTypeName;
     private String content;
     private String unreadCount;
+    private String businessType;
+    private String communityId;
+    private String noticeCategoryId;
 
     public String getCategoryName() {
         return categoryName;
@@ -25,5 +28,17 @@ public class MessageBean {
 
     public String getUnreadCount() {
         return unreadCount;
+    }
+
+    public String getBusinessType() {
+        return businessType;
+    }
+
+    public String getCommunityId() {
+        return communityId;
+    }
+
+    public String getNoticeCategoryId() {
+        return noticeCategoryId;
     }
 }
