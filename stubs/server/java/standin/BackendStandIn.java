@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
  * Plain stand-in for the property-management server that the app talks to (which can't be had).
  * It answers every path with the JSON of a data file, {@code <dataDir>/<path>.json}, in the
  * response envelope the app reads ({@code {"error":{"err_code":..,"err_msg":..},"data":..}});
- * {@code /web/login} is checked against {@code <dataDir>/users.json} and issues a token.
+ * {@code /web/login} is checked against {@code <dataDir>/users.json} and issues a token. A file
+ * stored under its own path ({@code <dataDir>/download/x.apk}, a picture) is served as it is.
  * Every request (GET query, POST form, multipart upload) is recorded so a run or a test can read
  * what the app sent. A test may also serve its own data per path ({@link #respond}, {@link #fail}).
  */
@@ -162,8 +163,11 @@ public class BackendStandIn {
         try {
             Request req = new Request(ex);
             requests.add(req);
-            byte[] out = answer(req).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            // A stored file (a download, a picture) is served as it is.
+            File stored = new File(dataDir, req.path.substring(1));
+            boolean isFile = req.path.length() > 1 && stored.isFile() && !overrides.containsKey(req.path);
+            byte[] out = isFile ? Files.readAllBytes(stored.toPath()) : answer(req).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", isFile ? "application/octet-stream" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
         } catch (IOException | RuntimeException e) {
