@@ -695,7 +695,7 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
             phoneIv.setVisibility(View.VISIBLE);
         }
         if (!StringUtil.isEmpty(wordOrderDetail.getChekerTalkId())) {
-            chatIv.setVisibility(View.GONE);
+            chatIv.setVisibility(View.VISIBLE);
         }
         phoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
