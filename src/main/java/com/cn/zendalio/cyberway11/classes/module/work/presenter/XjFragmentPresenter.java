@@ -284,6 +284,9 @@ public class XjFragmentPresenter extends BasePresenterCompl implements IXjFragem
             rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    // Only a button being checked clears the others; reacting to its own uncheck
+                    // re-checked the previous row and left two rows checked.
+                    if (!isChecked) return;
                     updateCheckBoxState(lvItem);
                     rb.setChecked(true);
                 }
