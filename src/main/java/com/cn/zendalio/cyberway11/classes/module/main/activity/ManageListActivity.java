@@ -129,6 +129,7 @@ public class ManageListActivity extends BaseActivity implements IManageListView
         // the first is checked and shown by default.
         manageList.addAll(manageList1);
         manageList.get(0).setCheck(true);
+        adapter.notifyDataSetChanged();
         //默认选中第一个
         initFragment(0);
     }

@@ -407,7 +407,7 @@ public class MyRepairDetailActivity extends BaseActivity implements IRepairDetai
         }
 
         if(!StringUtil.isEmpty(wordOrderDetail.getChekerTalkId())){
-            chatIv.setVisibility(View.GONE);
+            chatIv.setVisibility(View.VISIBLE);
         }
 
         personPhoneIv.setOnClickListener(new View.OnClickListener() {  //打电话
