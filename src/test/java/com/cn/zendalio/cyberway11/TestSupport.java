@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.BackendStandIn;
 
@@ -40,6 +41,19 @@ public final class TestSupport {
      * The stand-in, started once, reset for each test, with the app pointed at it.
      */
     public static BackendStandIn server() {
+        // Constants keeps the folders of the first test that reads it, so every test shares one
+        // external storage folder.
+        File external = new File("target/external-storage").getAbsoluteFile();
+        external.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        // FileProvider keeps the folders of the first test too; each test has its own app folders.
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             server = BackendStandIn.start(0, new File("stubs/server/data"));
         }

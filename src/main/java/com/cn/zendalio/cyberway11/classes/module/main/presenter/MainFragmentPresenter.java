@@ -234,12 +234,22 @@ public class MainFragmentPresenter extends BasePresenterCompl implements IMainFr
 
     @Override
     public void uploadSignIn(String userId, String x, String y) {
-
+        Parameter parameter = getParameter(300001, this);
+        parameter.addBodyParameter("address", userId);
+        parameter.addBodyParameter("latitude", x);
+        parameter.addBodyParameter("longitude", y);
+        AddRequestHeader.addHeaderParamer(parameter);
+        OKHttpImple.getInstance().execute(parameter);
     }
 
     @Override
     public void clockinCheck(String userId, String x, String y) {
-
+        Parameter parameter = getParameter(1006, this);
+        parameter.addBodyParameter("address", userId);
+        parameter.addBodyParameter("latitude", x);
+        parameter.addBodyParameter("longitude", y);
+        AddRequestHeader.addHeaderParamer(parameter);
+        OKHttpImple.getInstance().execute(parameter);
     }
 
     @Override
