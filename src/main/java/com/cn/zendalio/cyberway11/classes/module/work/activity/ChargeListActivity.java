@@ -98,11 +98,12 @@ public class ChargeListActivity extends BaseActivity implements IChargeListView 
         // QR button check below calls type.equals() and would fail on a missing bean or type.
         chargeReqBean = (ChargeReqBean) getIntent().getSerializableExtra(getString(jiguang.chat.R.string.intent_commonBean));
         iChargeListPresenter = new ChargeListPresenter(this, this, content, communityId);
-        // The presenter must exist and be bound to the refresh view before the first load. The
-        // initial load asks for page 1. The QR button is hidden only when type is "1".
-        iChargeListPresenter.initXrfreshView(xrefresh);
+        // The first load hands the presenter its request bean, which the refresh started by
+        // initXrfreshView sends again, so it must come first. The QR button is hidden only when
+        // type is "1".
         //开始加载数据
         iChargeListPresenter.getChargeList(chargeReqBean, 1);
+        iChargeListPresenter.initXrfreshView(xrefresh);
         //生成二维码按钮，type 为 "1" 时隐藏
         btnQrCode.setVisibility(chargeReqBean.type.equals("1") ? View.GONE : View.VISIBLE);
     }

@@ -2,6 +2,7 @@ package com.cn.zendalio.cyberway11.classes.module.work.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -54,6 +55,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import jiguang.chat.activity.ChatActivity;
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
@@ -538,6 +540,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
         chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                chat(coachAuditBean);
             }
         });
         agree.setOnClickListener(new View.OnClickListener() {
@@ -572,6 +575,16 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
         statusContent.addView(oppointCheckLayout);
     }
 
+
+    /**
+     * Opens the IM chat with the member: their talk id as the peer, their name as the title.
+     */
+    private void chat(CoachAuditBean.CoachRecordList coachAuditBean) {
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra("targetId", coachAuditBean.getTalkId());
+        intent.putExtra("conv_title", coachAuditBean.getMemberName());
+        context.startActivity(intent);
+    }
 
     public void showRefuseDialog(final CoachAuditBean.CoachRecordList coachAuditBean) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_return_order, null);
@@ -788,6 +801,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
         chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                chat(coachAuditBean);
             }
         });
         agree.setOnClickListener(new View.OnClickListener() {
