@@ -1227,6 +1227,8 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView,
 
     @Override
     public void fillItem(ArrayList<ItemBean> data) {
+        // The list holds the items of the department just chosen, not those of earlier ones.
+        options2Items.clear();
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 options2Items.add(new SortBean(data.get(i).getItemId(), data.get(i).getItemName()));
