@@ -89,6 +89,12 @@ public class XRefreshView extends LinearLayout {
     }
 
     public void startRefresh() {
+        if (listener == null && !isAttachedToWindow()) {
+            // Started before the screen set its listener and showed the view: the refresh runs
+            // once the view is attached, as the library's does once its header is laid out.
+            post(this::startRefresh);
+            return;
+        }
         if (!pullRefreshEnable || refreshing || loadingMore) {
             return;
         }

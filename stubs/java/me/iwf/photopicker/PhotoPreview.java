@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
+import com.cn.zendalio.cyberway11.classes.genneral.utils.PicassoHelper;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -27,6 +29,7 @@ public class PhotoPreview {
 
         private ArrayList<String> photos = new ArrayList<>();
         private int currentItem;
+        private int currentType;
 
         public PhotoPreviewBuilder setPhotos(ArrayList<String> photos) {
             this.photos = photos;
@@ -38,15 +41,21 @@ public class PhotoPreview {
             return this;
         }
 
-        /** 1: the photos are the server's, to be viewed only (a viewer only views anyway). */
+        /**
+         * 1: the photos are the server's, to be viewed only: their paths are the server's (the app
+         * makes them URLs on the server as it does for every picture of the server).
+         */
         public PhotoPreviewBuilder setCurrentType(int currentType) {
+            this.currentType = currentType;
             return this;
         }
 
         public void start(Activity activity) {
             String photo = photos.get(currentItem);
             Uri uri;
-            if (photo.startsWith("/")) {
+            if (currentType == 1) {
+                uri = Uri.parse(PicassoHelper.imgPath(photo));
+            } else if (photo.startsWith("/")) {
                 // The authority of the provider that the manifest declares for PhotoPicker.
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".photopicker.provider", new File(photo));
             } else {

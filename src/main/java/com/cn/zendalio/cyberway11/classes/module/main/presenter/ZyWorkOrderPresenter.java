@@ -57,13 +57,13 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
 
     @Filter(MJFilter.class)
     @HttpRespon
-    @Id(2000029)
+    @Id(2000010)
     @Method(AppBaseConfig.Method.POST)
     private String ADDWORKERFORMLIST_URL = "/maintainApp/addWorkerFormList";
 
     @Filter(MJFilter.class)
     @HttpRespon
-    @Id(2000030)
+    @Id(2000012)
     @Method(AppBaseConfig.Method.POST)
     private String ALLOWADDWORKER_URL = "/maintainApp/allowAddWorker";
 
