@@ -19,7 +19,8 @@ import java.lang.reflect.Field;
 /**
  * Base of the presenters: builds requests from the annotated path fields and receives their
  * callbacks on the main thread: onBefore, then onCall, showEmptyView, onFalue or loginTimeOut,
- * then onAfter.
+ * then onAfter. onFalue gets every failure: the server's error (followed by showErrorMsg) or a
+ * failed connection (with the connection's own message, e.g. "timeout").
  */
 public abstract class BasePresenterCompl {
 
@@ -57,7 +58,6 @@ public abstract class BasePresenterCompl {
     }
 
     public void onFalue(int id, ErrorBean errorBean) {
-        showErrorMsg(id, errorBean);
     }
 
     public void onAfter(int id) {

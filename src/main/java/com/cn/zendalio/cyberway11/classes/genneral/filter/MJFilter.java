@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
  * Reads the server's response envelope {"error":{"err_code","err_msg"},"data":...}.
  * err_code "0" hands the data on as JSON text (a string as its value), or reports an empty
  * view when there is no data; "401" is an expired login; any other code is a failure with the
- * server's message.
+ * server's message, handed to onFalue and shown by showErrorMsg.
  */
 public class MJFilter {
     public static final String SUCCESS = "0";
@@ -22,7 +22,7 @@ public class MJFilter {
         try {
             response = JsonParser.parseString(body).getAsJsonObject();
         } catch (RuntimeException e) {
-            presenter.onFalue(id, new ErrorBean(-1, "数据解析失败"));
+            fail(id, new ErrorBean(-1, "数据解析失败"), presenter);
             return;
         }
         JsonObject error = response.has("error") && response.get("error").isJsonObject()
@@ -46,8 +46,13 @@ public class MJFilter {
             } catch (NumberFormatException e) {
                 errorCode = -1;
             }
-            presenter.onFalue(id, new ErrorBean(errorCode, text(error.get("err_msg"))));
+            fail(id, new ErrorBean(errorCode, text(error.get("err_msg"))), presenter);
         }
+    }
+
+    private static void fail(int id, ErrorBean errorBean, BasePresenterCompl presenter) {
+        presenter.onFalue(id, errorBean);
+        presenter.showErrorMsg(id, errorBean);
     }
 
     private static String text(JsonElement element) {
