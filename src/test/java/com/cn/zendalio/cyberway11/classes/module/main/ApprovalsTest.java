@@ -1,5 +1,9 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.homeTile;
+import static com.cn.zendalio.cyberway11.TestSupport.workRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,20 +11,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ApprovalDetailActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CollectFeesActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.DemandApprovalActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ExamineAndVerifyActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MakePurchasesManagerActivity;
 import com.gzcf.YunZhuEmployee.R;
 
@@ -43,42 +43,6 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalsTest {
 
-    private MainActivity main;
-
-    private <T extends Activity> T homeTile(String code) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(main);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private static ApprovalDetailActivity detail(String inspectResult, String id) {
         // As a row of DemandApprovalActivity's 未审批 tab starts it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalDetailActivity.class)
@@ -91,7 +55,7 @@ public class ApprovalsTest {
         TestSupport.loggedIn();
         MakePurchasesManagerActivity menu = homeTile("syCGSP");
         assertTrue(TestSupport.texts(menu).containsAll(Arrays.asList("采购审批", "采购需求", "采购申请", "领料申请")));
-        tap(menu.getWindow().getDecorView(), "采购申请");
+        click(menu, "采购申请");
         Intent list = shadowOf(menu).getNextStartedActivity();
         assertEquals(DemandApprovalActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("inspectResult"));
@@ -101,7 +65,7 @@ public class ApprovalsTest {
     public void listPurchaseDemandsAndOpenOne() {
         BackendStandIn server = TestSupport.loggedIn();
         MakePurchasesManagerActivity menu = homeTile("syCGSP");
-        tap(menu.getWindow().getDecorView(), "采购需求");
+        click(menu, "采购需求");
         DemandApprovalActivity list = TestSupport.next(menu);
         BackendStandIn.Request sent = TestSupport.request("/purchase/purchasemanage/demand/purchaseDemand");
         assertEquals("GET", sent.method);
@@ -114,11 +78,11 @@ public class ApprovalsTest {
                 "2025-06-18", "待审批", "阳光花园6月维修物料需求", "XQ20250617003")));
 
         server.clearRequests();
-        tap(list.getWindow().getDecorView(), "已审批");
+        click(list, "已审批");
         sent = TestSupport.request("/purchase/purchasemanage/demand/purchaseDemand");
         assertEquals("1", sent.fields.get("appStatus"));
         assertEquals("handled", sent.fields.get("filterKeyword"));
-        tap(list.getWindow().getDecorView(), "XQ20250617003");
+        click(list, "XQ20250617003");
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ApprovalDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("pd1002", open.getStringExtra("id"));
@@ -129,12 +93,7 @@ public class ApprovalsTest {
     @Test
     public void listPickRequestsFromTheWorkTab() {
         TestSupport.loggedIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.findViewById(R.id.act_main_work).performClick();
-        TestSupport.settle();
-        main.getWindow().getDecorView().findViewWithTag("pickApply_approval").performClick();
-        DemandApprovalActivity list = TestSupport.next(main);
+        DemandApprovalActivity list = workRow("pickApply_approval");
         BackendStandIn.Request sent = TestSupport.request("/purchase/stockmanage/pick/purchasePick");
         assertEquals("1", sent.fields.get("approveState"));
         assertFalse(sent.fields.containsKey("appStatus"));
@@ -151,10 +110,10 @@ public class ApprovalsTest {
         assertEquals("0", sent.fields.get("appStatus"));
         List<String> texts = TestSupport.texts(detail);
         assertTrue(texts.containsAll(Arrays.asList("采购需求", "XQ20250618001", "同意", "拒绝")));
-        tap(detail.getWindow().getDecorView(), "展开");
+        click(detail, "展开");
         assertTrue(TestSupport.texts(detail).containsAll(Arrays.asList("LED灯管", "飞利浦", "T8 1.2米", "20支", "地下车库照明", "收起")));
 
-        tap(detail.getWindow().getDecorView(), "拒绝");
+        click(detail, "拒绝");
         detail.findViewById(R.id.bt_y).performClick();
         assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
@@ -223,7 +182,7 @@ public class ApprovalsTest {
         TestSupport.request("/comm/allFeeReport/approvalAdjust");
 
         server.clearRequests();
-        tap(review.getWindow().getDecorView(), "删除审批");
+        click(review, "删除审批");
         TestSupport.request("/comm/allFeeReport/approvalDel");
         assertTrue(TestSupport.texts(review).containsAll(Arrays.asList("SC20250617001", "吴九", "停车费")));
         ((LinearLayout) review.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.xzImg).performClick();
@@ -234,7 +193,7 @@ public class ApprovalsTest {
         assertEquals("dl1001", reject.fields.get("uuids"));
         TestSupport.request("/comm/allFeeReport/approvalDel");
 
-        tap(review.getWindow().getDecorView(), "作废审批");
+        click(review, "作废审批");
         TestSupport.request("/comm/allFeeReport/approvalInvalid");
         assertTrue(TestSupport.texts(review).containsAll(Arrays.asList("ZF20250616001", "作废原因", "重复生成账单")));
     }
@@ -243,7 +202,7 @@ public class ApprovalsTest {
     public void openFeeApprovalsFromTheFeeMenu() {
         TestSupport.loggedIn();
         CollectFeesActivity fees = homeTile("maintenance_home_entry_charge");
-        tap(fees.getWindow().getDecorView(), "查询审核");
+        click(fees, "查询审核");
         ExamineAndVerifyActivity review = TestSupport.next(fees);
         TestSupport.request("/comm/allFeeReport/approvalAdjust");
         assertTrue(TestSupport.texts(review).contains("TZ20250618002"));

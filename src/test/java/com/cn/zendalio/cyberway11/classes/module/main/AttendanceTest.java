@@ -1,5 +1,10 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.allowPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.dialog;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -20,8 +22,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
@@ -49,8 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,8 +107,7 @@ public class AttendanceTest {
     }
 
     private MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
+        MainActivity main = TestSupport.home();
         TestSupport.request("/comm/clockInConfigView/clockInfo");
         return main;
     }
@@ -126,44 +123,12 @@ public class AttendanceTest {
         return signin;
     }
 
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-    }
-
     @Test
     public void clockInOnTheMapWithinTheAllowedRange() {
         server.respond("/comm/clockInConfigView/clockInfo", rule(0, -1, 1, true));
         MainActivity main = home();
         standAt(23.1295, 113.2645);
-        click(main.getWindow().getDecorView(), "上班打卡");
+        click(main, "上班打卡");
         SigninActivity signin = TestSupport.next(main);
         TestSupport.settle();
         assertTrue(TestSupport.texts(signin).containsAll(Arrays.asList("上班签到", "点击签到")));
@@ -212,17 +177,13 @@ public class AttendanceTest {
         server.respond("/comm/clockInConfigView/clockInfo", rule(0, -1, 1, false));
         MainActivity main = home();
         standAt(23.1295, 113.2645);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        // Android 11+ all-files access (BaseActivity.isNeedApply) is asked of the first external storage.
-        ShadowEnvironment.addExternalDir("sdcard");
+        allowPhotos();
         // The support library's FileProvider keeps the folders of the first test's sandbox in a
         // static cache; drop it so that this sandbox's picture folder is found.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        click(main.getWindow().getDecorView(), "上班打卡");
+        click(main, "上班打卡");
         SigninActivity signin = TestSupport.next(main);
         TestSupport.settle();
 
@@ -301,7 +262,7 @@ public class AttendanceTest {
         MainActivity main = home();
         main.findViewById(R.id.act_main_work).performClick();
         TestSupport.settle();
-        click(main.getWindow().getDecorView(), "打卡记录");
+        click(main, "打卡记录");
         SignInRecodeActivity records = TestSupport.next(main);
         BackendStandIn.Request first = TestSupport.request("/comm/appInterface/clockRecord");
         assertEquals("1", first.fields.get("cur"));
@@ -316,7 +277,7 @@ public class AttendanceTest {
         records.findViewById(R.id.ll_end_time).performClick();
         pickDate(2026, 11, 17);
         server.respond("/comm/appInterface/clockRecord", "[]");
-        click(records.getWindow().getDecorView(), "搜索");
+        click(records, "搜索");
         BackendStandIn.Request search = TestSupport.request("/comm/appInterface/clockRecord");
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(String.valueOf(day.parse("2026-12-01").getTime()), search.fields.get("start"));
@@ -327,13 +288,6 @@ public class AttendanceTest {
         SigninActivity signin = signin(rule(0, -1, 1, true));
         signin.findViewById(R.id.id_right_btn).performClick();
         assertTrue(TestSupport.next(signin) instanceof SignInRecodeActivity);
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -353,10 +307,10 @@ public class AttendanceTest {
     @Test
     public void useAttendanceWebPagesFromTheAttendanceMenu() {
         MainActivity main = home();
-        click(main.getWindow().getDecorView(), "考勤");
+        click(main, "考勤");
         AttendanceManagerActivity attendance = TestSupport.next(main);
         assertTrue(TestSupport.texts(attendance).containsAll(Arrays.asList("考勤管理", "请假申请")));
-        click(attendance.getWindow().getDecorView(), "请假申请");
+        click(attendance, "请假申请");
         NewWebViewActivity page = TestSupport.next(attendance);
         assertEquals(AppConfig.baseURL + "/static/h5/attendance/leave.html?Access-Token=test-token",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.wvb_web)).getLastLoadedUrl());

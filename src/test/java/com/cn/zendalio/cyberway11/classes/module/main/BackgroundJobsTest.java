@@ -1,5 +1,7 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,12 +60,6 @@ import standin.BackendStandIn;
 public class BackgroundJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        return main;
-    }
 
     @Test
     public void relaunchingFromTheLauncherReusesTheRunningTask() {
@@ -257,21 +253,6 @@ public class BackgroundJobsTest {
         View button = find(dialog.getWindow().getDecorView(), label);
         assertNotNull(label, button);
         button.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View view) {

@@ -1,5 +1,7 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.homeTile;
+import static com.cn.zendalio.cyberway11.TestSupport.workRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,6 @@ import android.widget.ListView;
 
 import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ContactActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ManageListActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyRepairDetailActivity;
 import com.gzcf.YunZhuEmployee.R;
@@ -43,14 +44,7 @@ public class ContactsBuildingsAndChatTest {
     /** Home, logged in; the tile or (after the Work tab) the row with the menu code is clicked. */
     private <T extends Activity> T open(String code, boolean workTab) {
         TestSupport.loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        if (workTab) {
-            main.findViewById(R.id.act_main_work).performClick();
-            TestSupport.settle();
-        }
-        main.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(main);
+        return workTab ? workRow(code) : homeTile(code);
     }
 
     private static void clickRow(Activity activity, int index) {

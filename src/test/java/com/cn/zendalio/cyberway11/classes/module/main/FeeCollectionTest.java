@@ -1,5 +1,12 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.homeTile;
+import static com.cn.zendalio.cyberway11.TestSupport.openEntry;
+import static com.cn.zendalio.cyberway11.TestSupport.pick;
+import static com.cn.zendalio.cyberway11.TestSupport.pickDate;
+import static com.cn.zendalio.cyberway11.TestSupport.qrCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,14 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +39,6 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.ChargeQrcodeActiv
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CollectFeesActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.FinancialStatementsActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.IncomeSummaryActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.NEwParkingRateActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ParkingRateActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.PinyinSwitchCommunityActivity;
@@ -45,10 +48,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.ChargeListActivit
 import com.cn.zendalio.cyberway11.classes.module.work.activity.MeterActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.MeterDetailActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.MeterListActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.gzcf.YunZhuEmployee.R;
 
 import org.junit.Test;
@@ -56,20 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import standin.BackendStandIn;
 
@@ -80,57 +73,8 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class FeeCollectionTest {
 
-    private MainActivity main;
-
-    private <T extends Activity> T homeTile(String code) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(main);
-    }
-
     private <T extends Activity> T charge(String code) {
-        CollectFeesActivity fees = homeTile("maintenance_home_entry_charge");
-        fees.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(fees);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static void pickOption(int index) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-    }
-
-    private static void pickMonth(int year, int month) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return openEntry(homeTile("maintenance_home_entry_charge"), code);
     }
 
     /** Ticks the entries of the multiple choice popup that opened last, then closes it. */
@@ -158,7 +102,7 @@ public class FeeCollectionTest {
         TestSupport.loggedIn();
         CollectFeesActivity fees = homeTile("maintenance_home_entry_charge");
         assertTrue(TestSupport.texts(fees).containsAll(Arrays.asList("收费", "收款", "查询审核", "财务报表", "欠费查询")));
-        tap(fees.getWindow().getDecorView(), "欠费查询");
+        click(fees, "欠费查询");
         Intent web = shadowOf(fees).getNextStartedActivity();
         assertEquals(NewWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestSupport.server().baseUrl() + "/static/h5/fee/arrears.html", web.getStringExtra("url"));
@@ -187,7 +131,7 @@ public class FeeCollectionTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (find(row, "阳光花园") != null) {
-                tap(row, "阳光花园");
+                click(row, "阳光花园");
             }
         }
         assertTrue(communities.isFinishing());
@@ -198,16 +142,16 @@ public class FeeCollectionTest {
         BackendStandIn.Request buildings = TestSupport.request("/comm/appInterface/getBuilding");
         assertEquals("GET", buildings.method);
         assertEquals("c101", buildings.fields.get("cid"));
-        pickOption(1);
+        pick(1);
         charge.findViewById(R.id.room_no_edt).performClick();
         assertEquals("b103", TestSupport.request("/comm/appInterface/getHouse").fields.get("bid"));
-        pickOption(0);
+        pick(0);
         charge.findViewById(R.id.tv_charge_type).performClick();
-        pickOption(0);
+        pick(0);
         charge.findViewById(R.id.tv_charge_time_start).performClick();
-        pickMonth(2025, 3);
+        pickDate(2025, 3, 1);
         charge.findViewById(R.id.tv_charge_time_end).performClick();
-        pickMonth(2025, 5);
+        pickDate(2025, 5, 1);
         assertTrue(TestSupport.texts(charge).containsAll(Arrays.asList("3栋", "1单元101", "应收", "2025-04", "2025-06")));
 
         charge.findViewById(R.id.bt_submit).performClick();
@@ -305,7 +249,7 @@ public class FeeCollectionTest {
         arrears.findViewById(R.id.feeITxt).performClick();
         tick("物业服务费");
         arrears.findViewById(R.id.txt4).performClick();
-        pickMonth(2025, 4);
+        pickDate(2025, 4, 1);
         arrears.findViewById(R.id.searchTxt).performClick();
         BackendStandIn.Request his = TestSupport.request("/comm/revenueSummaryReport/getListDataForAppHis");
         assertEquals("c102,c103,c101", his.fields.get("communityIds"));
@@ -333,7 +277,7 @@ public class FeeCollectionTest {
         parking.findViewById(R.id.ll_key_bord).performClick();
         View keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String key : Arrays.asList("粤", "A", "1", "2", "3", "4", "5", "完成")) {
-            tap(keyboard, key);
+            click(keyboard, key);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -348,7 +292,7 @@ public class FeeCollectionTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("汇总数据", "收费笔数:128", "收费金额:2560.00",
                 "明细数据", "车牌号:粤A12345", "支付方式:微信", "车牌号:粤B66888")));
 
-        tap(parking.getWindow().getDecorView(), "月租车收费数据");
+        click(parking, "月租车收费数据");
         assertTrue(TestSupport.texts(parking).containsAll(Arrays.asList("姓    名:", "电    话:", "开始时间:")));
         ((EditText) parking.findViewById(R.id.typeTxt)).setText("李四");
         parking.findViewById(R.id.searchTxt).performClick();
@@ -382,9 +326,9 @@ public class FeeCollectionTest {
         meters.findViewById(R.id.rb_qb).performClick();
         meters.findViewById(R.id.ll_address).performClick();
         TestSupport.request("/equipmentApp/getPlaceByMeterType");
-        pickOption(1);
+        pick(1);
         meters.findViewById(R.id.ll_time).performClick();
-        pickMonth(2025, 4);
+        pickDate(2025, 4, 1);
         meters.findViewById(R.id.search).performClick();
         query = TestSupport.request("/equipmentApp/getMeterInfo");
         assertEquals("pl1002", query.fields.get("placeId"));
@@ -412,7 +356,7 @@ public class FeeCollectionTest {
         assertNull(capture.getIntent().getExtras());
 
         // The scanner's album: a photo of the meter's code.
-        tap(capture.getWindow().getDecorView(), "相册");
+        click(capture, "相册");
         Intent picker = shadowOf(capture).getNextStartedActivity();
         String page = "https://meter.example.com/read?meterId=mt1001";
         shadowOf(capture).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
@@ -421,20 +365,6 @@ public class FeeCollectionTest {
         WebViewActivity web = TestSupport.next(capture);
         assertEquals(page + "&Access-Token=test-token", shadowOf((WebView) web.findViewById(R.id.wvb_web)).getLastLoadedUrl());
         TestSupport.settle();
-    }
-
-    private static File qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
-                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        File file = File.createTempFile("meter", ".png");
-        ImageIO.write(image, "png", file);
-        return file;
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.qrCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +54,6 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.RepairTaskDetailA
 import com.cn.zendalio.cyberway11.classes.module.work.activity.WorkReportActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.XjTaskDetailActivity;
 import com.cn.zendalio.cyberway11.config.AppConfig;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.gzcf.YunZhuEmployee.R;
 
 import org.junit.After;
@@ -74,7 +72,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -103,40 +100,9 @@ public class HomeAndWorkTest {
     }
 
     private MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
+        MainActivity main = TestSupport.home();
         TestSupport.request("/flow/app/myTaskList");
         return main;
-    }
-
-    /**
-     * Clicks the visible text, or the closest parent of it that takes clicks.
-     */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> dialogTexts() {
@@ -157,20 +123,6 @@ public class HomeAndWorkTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static File qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
-                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        File file = File.createTempFile("qrcode", ".png");
-        ImageIO.write(image, "png", file);
-        return file;
     }
 
     /**
@@ -254,7 +206,7 @@ public class HomeAndWorkTest {
     @Test
     public void browseAllBacklogByTypeAndOpenOne() {
         MainActivity main = home();
-        click(main.getWindow().getDecorView(), "待办事项");
+        click(main, "待办事项");
         server.clearRequests();
         BacklogActivity backlog = TestSupport.next(main);
         TestSupport.request("/flow/app/myTaskTypeList");
@@ -266,12 +218,12 @@ public class HomeAndWorkTest {
                 + "\"emergencyLevel\":\"普通\",\"businessType\":\"EAM_INSPECTIONFORM\",\"objectType\":"
                 + "\"com.cyberway.property.eam.maintain.inspectionform.model.InspectionForm\",\"objectId\":\"xj3001\"}]");
         server.clearRequests();
-        click(backlog.getWindow().getDecorView(), "设备");
+        click(backlog, "设备");
         assertEquals("APP_WG_EAM", TestSupport.request("/flow/app/myTaskList").fields.get("filterType"));
         texts = TestSupport.texts(backlog);
         assertFalse(texts.contains("东门岗亭巡更问题处理"));
 
-        click(backlog.getWindow().getDecorView(), "1号楼消防泵房巡检");
+        click(backlog, "1号楼消防泵房巡检");
         Intent intent = shadowOf(backlog).getNextStartedActivity();
         assertEquals(XjTaskDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("xj3001", intent.getStringExtra("id"));
@@ -307,7 +259,7 @@ public class HomeAndWorkTest {
 
         // From the album: a picked photo of a code that holds plain text.
         capture = scanWithCamera(main, null);
-        click(capture.getWindow().getDecorView(), "相册");
+        click(capture, "相册");
         Intent picker = shadowOf(capture).getNextStartedActivity();
         Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
                 new ArrayList<>(Arrays.asList(qrCode("设备编号：EQ-1001").getAbsolutePath())));
@@ -322,7 +274,7 @@ public class HomeAndWorkTest {
     public void aPhotoWithoutACodeKeepsTheScannerOpenAndOpensNothing() throws Exception {
         MainActivity main = home();
         CaptureActivity capture = scanWithCamera(main, null);
-        click(capture.getWindow().getDecorView(), "相册");
+        click(capture, "相册");
         BufferedImage blank = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         File photo = File.createTempFile("blank", ".png");
         ImageIO.write(blank, "png", photo);
@@ -337,7 +289,7 @@ public class HomeAndWorkTest {
     @Test
     public void openAServerConfiguredWebFeature() {
         MainActivity main = home();
-        click(main.getWindow().getDecorView(), "公告栏");
+        click(main, "公告栏");
         NewWebViewActivity web = TestSupport.next(main);
         WebView page = web.findViewById(R.id.wvb_web);
         assertEquals(AppConfig.baseURL + "/static/h5/notice/list.html?Access-Token=test-token",
@@ -369,7 +321,7 @@ public class HomeAndWorkTest {
     @Test
     public void fillInQuestionnaires() {
         MainActivity main = home();
-        click(main.getWindow().getDecorView(), "问卷调查");
+        click(main, "问卷调查");
         H5Activity survey = TestSupport.next(main);
         assertTrue(TestSupport.texts(survey).contains("问卷调查"));
         assertEquals(AppConfig.baseURL + "/survey/app/moblist?Access-Token=test-token",
@@ -392,7 +344,7 @@ public class HomeAndWorkTest {
         assertTrue(texts.containsAll(Arrays.asList("工作", "维修工单", "待处理", "4", "设备巡检", "打卡记录")));
         assertFalse(texts.contains("公告栏"));
 
-        click(main.getWindow().getDecorView(), "待处理");
+        click(main, "待处理");
         MyWorkOrderActivity orders = TestSupport.next(main);
         assertEquals(1, orders.getIntent().getIntExtra("state", 0));
     }
@@ -403,7 +355,7 @@ public class HomeAndWorkTest {
         String[][] rows = {{"绩效任务", "/static/h5/check/other-list.html"},
                 {"我的绩效", "/static/h5/check/self-list.html"}, {"我的佣金", "/static/h5/asset/commission.html"}};
         for (String[] row : rows) {
-            click(main.getWindow().getDecorView(), row[0]);
+            click(main, row[0]);
             H5Activity page = TestSupport.next(main);
             assertTrue(TestSupport.texts(page).contains(row[0]));
             assertEquals(AppConfig.baseURL + row[1] + "?Access-Token=test-token",
@@ -414,11 +366,11 @@ public class HomeAndWorkTest {
     @Test
     public void underConstructionRowsShowADialog() {
         MainActivity main = workTab();
-        click(main.getWindow().getDecorView(), "我的工资");
+        click(main, "我的工资");
         assertTrue(dialogTexts().contains("正在建设中"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        click(main.getWindow().getDecorView(), "物料库存");
+        click(main, "物料库存");
         assertTrue(dialogTexts().contains("正在建设中"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }

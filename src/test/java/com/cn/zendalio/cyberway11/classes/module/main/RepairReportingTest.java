@@ -1,5 +1,13 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.allowPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.file;
+import static com.cn.zendalio.cyberway11.TestSupport.home;
+import static com.cn.zendalio.cyberway11.TestSupport.pick;
+import static com.cn.zendalio.cyberway11.TestSupport.row;
+import static com.cn.zendalio.cyberway11.TestSupport.tapItem;
+import static com.cn.zendalio.cyberway11.TestSupport.workRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,9 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.TestSupport;
@@ -45,14 +50,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -76,13 +78,9 @@ public class RepairReportingTest {
     /** Home, logged in, every permission the form asks for granted; then the repair tile. */
     private ActivityController<AddRepairActivity> form() {
         server = TestSupport.loggedIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("sdcard");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
+        allowPhotos(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = home();
         main.getWindow().getDecorView().findViewWithTag("maintenance_home_entry_repair").performClick();
         return Robolectric.buildActivity(AddRepairActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
@@ -90,68 +88,13 @@ public class RepairReportingTest {
     /** Work tab, logged in, then 我的报修. */
     private MyRepairActivity myRepairs() {
         server = TestSupport.loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.findViewById(R.id.act_main_work).performClick();
-        TestSupport.settle();
-        main.getWindow().getDecorView().findViewWithTag("maintenance_job_row_other_entry_myRepair").performClick();
-        MyRepairActivity list = TestSupport.next(main);
+        MyRepairActivity list = workRow("maintenance_job_row_other_entry_myRepair");
         TestSupport.request("/maintainApp/workerReportFormList");
         return list;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    /** Clicks the first clickable view holding the text (the text itself or a parent). */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View row(Activity activity, int container, int index) {
-        return ((ViewGroup) activity.findViewById(container)).getChildAt(index);
-    }
-
-    /** Taps the option of the picker dialog that is open. */
-    private static void pick(int index) {
-        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A file as the picker or the recorder leaves it. */
-    private static String file(String name) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try {
-            Files.write(file.toPath(), new byte[]{1, 2, 3});
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return file.getPath();
     }
 
     /** Hands the result the started screen set back to the screen that started it. */
@@ -190,17 +133,6 @@ public class RepairReportingTest {
         click(address, R.id.bt_submit);
         returnTo(form, address);
         return address;
-    }
-
-    /** Taps a tile of the photo grid. */
-    private static void tapPhotoTile(AddRepairActivity form, int index) {
-        RecyclerView grid = form.findViewById(R.id.recycler_view);
-        View tile = grid.getChildAt(index);
-        float x = tile.getLeft() + tile.getWidth() / 2f;
-        float y = tile.getTop() + tile.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -254,7 +186,7 @@ public class RepairReportingTest {
         ((EditText) form.findViewById(R.id.content)).setText("卫生间水管接头漏水");
 
         // Two photos from the picker.
-        tapPhotoTile(form, 0);
+        tapItem(form.findViewById(R.id.recycler_view), 0);
         Intent picker = shadowOf(form).getNextStartedActivity();
         assertNotNull(picker);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
@@ -391,10 +323,7 @@ public class RepairReportingTest {
                 "现场签到  [张三][13900002222]", "2024-05-12 09:05:00", "接单  [张三][13900002222]")));
         GridView photos = detail.findViewById(R.id.gridview);
         assertEquals(2, photos.getAdapter().getCount());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("sdcard");
+        allowPhotos();
         photos.performItemClick(photos.getChildAt(1), 1, 1);
         assertEquals(AppConfig.baseURL + "/upload/repair/wo1003-2.jpg", shadowOf(detail).getNextStartedActivity().getDataString());
 

@@ -1,8 +1,11 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.homeTile;
+import static com.cn.zendalio.cyberway11.TestSupport.openEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -23,7 +25,6 @@ import android.widget.TextView;
 import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ApplyCarManagerActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CarManagerActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyOrderActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyOrderDetailActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.CarQueryFromTelActivity;
@@ -33,7 +34,6 @@ import com.gzcf.YunZhuEmployee.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,51 +53,15 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesAndOrdersTest {
 
-    private <T extends Activity> T homeTile(String code) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(main);
-    }
-
     private <T extends Activity> T car(String code) {
-        CarManagerActivity cars = homeTile("car_clgl");
-        cars.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(cars);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        return openEntry(homeTile("car_clgl"), code);
     }
 
     /** Types on the plate keyboard that opened last. */
     private static void typePlate(String... keys) {
         PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         for (String key : keys) {
-            tap(keyboard.getContentView(), key);
+            click(keyboard.getContentView(), key);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(keyboard.isShowing());
@@ -112,7 +76,7 @@ public class VehiclesAndOrdersTest {
         TestSupport.loggedIn();
         CarManagerActivity cars = homeTile("car_clgl");
         assertTrue(TestSupport.texts(cars).containsAll(Arrays.asList("车辆管理", "预约审核", "车辆查询")));
-        tap(cars.getWindow().getDecorView(), "车辆查询");
+        click(cars, "车辆查询");
         assertEquals(CarQueryFromTelActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -129,7 +93,7 @@ public class VehiclesAndOrdersTest {
                 "粤A12345", "13800001111", time("1750381200000"), time("1750413600000"), "粤B66888")));
 
         server.clearRequests();
-        tap(records.getWindow().getDecorView(), "通过");
+        click(records, "通过");
         assertEquals("1", TestSupport.request("/comm/carAppReservation/getCarReservationListData").fields.get("examineStatus"));
         server.clearRequests();
         records.findViewById(R.id.ll_start_time).performClick();
@@ -141,12 +105,12 @@ public class VehiclesAndOrdersTest {
         assertEquals("2025-06-01 00:00:00", list.fields.get("createdStartDate"));
         assertEquals("1", list.fields.get("examineStatus"));
 
-        tap(records.getWindow().getDecorView(), "粤A12345");
+        click(records, "粤A12345");
         MakeAnAppointmentDetailActivity detail = TestSupport.next(records);
         assertEquals("cr1001", TestSupport.request("/comm/carAppReservation/getCarReservationById").fields.get("id"));
         assertTrue(TestSupport.texts(detail).containsAll(Arrays.asList("访客来访", "李四", "东门入口", "粤A12345", "13800001111",
                 time("1750381200000"), "通过", "不通过")));
-        tap(detail.getWindow().getDecorView(), "不通过");
+        click(detail, "不通过");
         ((EditText) detail.findViewById(R.id.edt_content)).setText("车位已满");
         detail.findViewById(R.id.bt_y).performClick();
         BackendStandIn.Request examine = TestSupport.request("/comm/carAppReservation/examineReservation");
@@ -192,8 +156,8 @@ public class VehiclesAndOrdersTest {
 
         apply.findViewById(R.id.ll_room).performClick();
         View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(channels, "东门入口");
-        tap(channels, "西门入口");
+        click(channels, "东门入口");
+        click(channels, "西门入口");
         channels.findViewById(R.id.confirmTxt).performClick();
         assertEquals("东门入口,西门入口", ((TextView) apply.findViewById(R.id.tv_room)).getText().toString());
         apply.findViewById(R.id.bt_apply).performClick();
@@ -227,7 +191,7 @@ public class VehiclesAndOrdersTest {
         assertEquals("粤A12345", sent.fields.get("numberPlate"));
         assertTrue(TestSupport.texts(query).containsAll(Arrays.asList("月租车", "李四", "13800001111", "阳光花园3栋1单元101",
                 "预约车", "王五", "13800002222")));
-        tap(query.getWindow().getDecorView(), "13800001111");
+        click(query, "13800001111");
         Intent call = shadowOf(query).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800001111", call.getDataString());
@@ -246,7 +210,7 @@ public class VehiclesAndOrdersTest {
         assertNull(find(orders.getWindow().getDecorView(), "发货"));
 
         server.clearRequests();
-        tap(orders.getWindow().getDecorView(), "待发货");
+        click(orders, "待发货");
         assertEquals("0", TestSupport.request("/web/orderMgt/orderList").fields.get("shippingStatus"));
         server.clearRequests();
         ((LinearLayout) orders.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.btn_send).performClick();

@@ -1,20 +1,21 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.allowPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.data;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.opened;
+import static com.cn.zendalio.cyberway11.TestSupport.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,14 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,42 +83,9 @@ public class WorkOrderDetailTest {
     }
 
     private void serve(String changes) {
-        try {
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                    new File("stubs/server/data" + DETAIL + ".json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonParser.parseString(changes).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
-            server.respond(DETAIL, data.toString());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Clicks the first visible view showing the text (or its clickable parent). */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no " + text, view != null);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        JsonObject data = JsonParser.parseString(data(DETAIL)).getAsJsonObject();
+        JsonParser.parseString(changes).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        server.respond(DETAIL, data.toString());
     }
 
     private static View root(Activity activity) {
@@ -145,31 +111,6 @@ public class WorkOrderDetailTest {
 
     private static Intent picked(ArrayList<String> paths) {
         return new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths);
-    }
-
-    private static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-
-    /** A single tap on the item of a RecyclerView (the screens listen for taps, not clicks). */
-    private static void tap(RecyclerView list, int index) {
-        View item = list.getChildAt(index);
-        float x = item.getLeft() + 1;
-        float y = item.getTop() + 1;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The camera and storage permissions and all-files access (Android 11+) are granted. */
-    private static void allowPhotos() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
-        ShadowEnvironment.addExternalDir("external");
     }
 
     /** The picker that the screen started answers with the given photos. */
@@ -200,7 +141,7 @@ public class WorkOrderDetailTest {
         assertEquals(View.GONE, screen.findViewById(R.id.id_over).getVisibility());
 
         screen.findViewById(R.id.video).performClick();
-        Intent video = started(screen, VideoShowActivity.class);
+        Intent video = opened(screen, VideoShowActivity.class);
         assertEquals("/upload/video/wo1003.mp4", video.getStringExtra("filePath"));
         VideoShowActivity player = Robolectric.buildActivity(VideoShowActivity.class, video).setup().get();
         assertTrue(TestSupport.texts(player).contains("视频播放"));
@@ -315,7 +256,7 @@ public class WorkOrderDetailTest {
     public void addOrRemoveRepairItemsOfTheOrder() {
         MyWordOrderDetailActivity screen = detail("{}");
         screen.findViewById(R.id.bt_add_item).performClick();
-        Intent first = started(screen, RepairItemActivity.class);
+        Intent first = opened(screen, RepairItemActivity.class);
         assertEquals("0", first.getStringExtra("type"));
         assertEquals("wo1003", first.getStringExtra("itemId"));
         assertEquals("0", first.getStringExtra("formType"));
@@ -354,7 +295,7 @@ public class WorkOrderDetailTest {
     public void requestExtraWorkersWithWorkHourShares() {
         MyWordOrderDetailActivity screen = detail("{}");
         click(screen.findViewById(R.id.ll_opt), "增员");
-        Intent intent = started(screen, AddPersonActivity.class);
+        Intent intent = opened(screen, AddPersonActivity.class);
         assertEquals("wo1003", intent.getStringExtra("formId"));
         AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class, intent).setup().get();
         BackendStandIn.Request list = TestSupport.request(API + "workerListForAdd");
@@ -431,7 +372,7 @@ public class WorkOrderDetailTest {
     public void finishTheRepairWithACompletionReport() throws IOException {
         MyWordOrderDetailActivity screen = detail("{}");
         click(screen.findViewById(R.id.ll_opt), "完成维修");
-        Intent intent = started(screen, DoneWorkingReportActivity.class);
+        Intent intent = opened(screen, DoneWorkingReportActivity.class);
         assertEquals("wo1003", intent.getStringExtra("id"));
         assertEquals("1", intent.getStringExtra("type"));
         DoneWorkingReportActivity report = Robolectric.buildActivity(DoneWorkingReportActivity.class, intent).setup().get();
@@ -439,9 +380,9 @@ public class WorkOrderDetailTest {
         assertTrue(TestSupport.texts(report).contains("完工报告"));
         assertEquals(View.VISIBLE, report.findViewById(R.id.rl_iv2).getVisibility());
 
-        tap(report.findViewById(R.id.recycler_view), 0);
+        tapItem(report.findViewById(R.id.recycler_view), 0);
         pick(report, photos("done1", "done2"));
-        tap(report.findViewById(R.id.recycler_view2), 0);
+        tapItem(report.findViewById(R.id.recycler_view2), 0);
         pick(report, photos("slip"));
         report.findViewById(R.id.submit_btn).performClick();
 
@@ -463,7 +404,7 @@ public class WorkOrderDetailTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         click(ask.getWindow().getDecorView(), "是");
-        Intent bill = started(screen, FeeListActivity.class);
+        Intent bill = opened(screen, FeeListActivity.class);
         assertEquals("wo1003", bill.getStringExtra("workId"));
         assertEquals("1", bill.getStringExtra("type"));
         assertEquals("入户维修", bill.getStringExtra("formType"));
@@ -474,12 +415,12 @@ public class WorkOrderDetailTest {
         MyWordOrderDetailActivity screen = detail("{\"formType\": \"公区维修\"}");
         assertFalse(TestSupport.texts(screen).contains("待结算"));
         click(screen.findViewById(R.id.ll_opt), "完成维修");
-        Intent intent = started(screen, DoneWorkingReportActivity.class);
+        Intent intent = opened(screen, DoneWorkingReportActivity.class);
         assertEquals("公区维修", intent.getStringExtra("type"));
         DoneWorkingReportActivity report = Robolectric.buildActivity(DoneWorkingReportActivity.class, intent).setup().get();
         allowPhotos();
         assertEquals(View.GONE, report.findViewById(R.id.rl_iv2).getVisibility());
-        tap(report.findViewById(R.id.recycler_view), 0);
+        tapItem(report.findViewById(R.id.recycler_view), 0);
         pick(report, photos("done"));
         report.findViewById(R.id.submit_btn).performClick();
         BackendStandIn.Request sent = TestSupport.request(API + "handledForm");
@@ -500,7 +441,7 @@ public class WorkOrderDetailTest {
         assertEquals(View.GONE, buttons.findViewById(R.id.qd_btn).getVisibility());
         assertEquals(View.VISIBLE, buttons.findViewById(R.id.fee_btn).getVisibility());
         click(buttons, "完成维修");
-        Intent report = started(screen, DoneWorkingReportActivity.class);
+        Intent report = opened(screen, DoneWorkingReportActivity.class);
         assertEquals("wo1003", report.getStringExtra("id"));
     }
 

@@ -1,8 +1,13 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.data;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.inRow;
+import static com.cn.zendalio.cyberway11.TestSupport.tap;
+import static com.cn.zendalio.cyberway11.TestSupport.toast;
+import static com.cn.zendalio.cyberway11.TestSupport.workRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,7 +19,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +31,6 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.CheckOrderItemAct
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CheckerActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ExamineOrderActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ItemAuditActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWordOrderDetailActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.OrderCheckActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.VideoShowActivity;
@@ -39,7 +42,6 @@ import com.google.gson.JsonParser;
 import com.gzcf.YunZhuEmployee.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.BackendStandIn;
@@ -76,8 +77,7 @@ public class WorkOrderDispatchTest {
     private MyWordOrderDetailActivity detail(Object... fields) throws Exception {
         server = TestSupport.loggedIn();
         TestSupport.write("sp_userinfo", DISPATCHER);
-        JsonObject order = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("stubs/server/data/maintainApp/workerFormDetail.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject order = JsonParser.parseString(data("/maintainApp/workerFormDetail")).getAsJsonObject();
         for (int i = 0; i < fields.length; i += 2) {
             order.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
         }
@@ -88,49 +88,6 @@ public class WorkOrderDispatchTest {
         assertEquals("wo1003", TestSupport.request("/maintainApp/workerFormDetail").fields.get("id"));
         server.clearRequests();
         return detail;
-    }
-
-    /** The visible view showing the text (searched in the dialog when one is open). */
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user does: the nearest view around it that takes clicks. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestSupport.settle();
-    }
-
-    /** The view of the given id in the list row that shows the text. */
-    private static View inRow(Activity activity, String text, int id) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view.findViewById(id) == null) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(id);
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
     }
 
     /** Picks an option in the open picker dialog. */
@@ -152,10 +109,6 @@ public class WorkOrderDispatchTest {
         TestSupport.settle();
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void examineANewOrder() throws Exception {
         MyWordOrderDetailActivity detail = detail("status", 0, "sourceStatus", 0, "hasChangeCenterAllot", true, "formType", "公区维修");
@@ -167,9 +120,9 @@ public class WorkOrderDispatchTest {
         examine.findViewById(R.id.ll_item).performClick();
         CheckOrderItemActivity items = TestSupport.next(examine);
         assertEquals("1", TestSupport.request("/maintainApp/maintainItemTree").fields.get("formType"));
-        click(items, "水电维修");
-        click(items, "更换角阀");
-        click(items, "管道疏通");
+        tap(items, "水电维修");
+        tap(items, "更换角阀");
+        tap(items, "管道疏通");
         items.findViewById(R.id.bt_submit).performClick();
         giveBack(examine, items);
         assertTrue(TestSupport.texts(examine).contains("更换角阀,管道疏通"));
@@ -177,8 +130,8 @@ public class WorkOrderDispatchTest {
         examine.findViewById(R.id.ll_checker).performClick();
         CheckerActivity checkers = TestSupport.next(examine);
         TestSupport.request("/comm/appInterface/linkList");
-        click(checkers, "客服部");
-        click(checkers, "赵六");
+        tap(checkers, "客服部");
+        tap(checkers, "赵六");
         giveBack(examine, checkers);
 
         examine.findViewById(R.id.ll_urgency).performClick();
@@ -219,7 +172,7 @@ public class WorkOrderDispatchTest {
         items.findViewById(R.id.bt_submit).performClick();
         assertEquals("请选择项目", toast());
         assertFalse(items.isFinishing());
-        click(items, "管道疏通");
+        tap(items, "管道疏通");
         items.findViewById(R.id.bt_submit).performClick();
         giveBack(examine, items);
 
@@ -228,8 +181,8 @@ public class WorkOrderDispatchTest {
         examine.findViewById(R.id.ll_checker).performClick();
         CheckerActivity checkers = TestSupport.next(examine);
         TestSupport.request("/comm/appInterface/linkList");
-        click(checkers, "工程部");
-        click(checkers, "张三");
+        tap(checkers, "工程部");
+        tap(checkers, "张三");
         giveBack(examine, checkers);
         examine.findViewById(R.id.bt_submit).performClick();
         assertEquals("请选择审核结果", toast());
@@ -302,7 +255,7 @@ public class WorkOrderDispatchTest {
     @Test
     public void changeTheWorkerOrTheAcceptorWithAReason() throws Exception {
         MyWordOrderDetailActivity detail = detail("status", 1, "sourceStatus", 1, "formType", "公区维修");
-        click(detail, "更换维修工");
+        tap(detail, "更换维修工");
         ChangePresonActivity change = TestSupport.next(detail);
         assertTrue(TestSupport.texts(change).containsAll(Arrays.asList("更换维修工", "维修工")));
         change.findViewById(R.id.bt_submit).performClick();
@@ -327,14 +280,14 @@ public class WorkOrderDispatchTest {
         // The detail reloads on the refresh broadcast.
         TestSupport.request("/maintainApp/workerFormDetail");
 
-        click(detail, "更换验收人");
+        tap(detail, "更换验收人");
         change = TestSupport.next(detail);
         assertTrue(TestSupport.texts(change).contains("更换验收人"));
         change.findViewById(R.id.ll_name).performClick();
         CheckerActivity checkers = TestSupport.next(change);
         TestSupport.request("/comm/appInterface/linkList");
-        click(checkers, "客服部");
-        click(checkers, "王五");
+        tap(checkers, "客服部");
+        tap(checkers, "王五");
         giveBack(change, checkers);
         ((EditText) change.findViewById(R.id.edt_content)).setText("王五负责该楼栋");
         change.findViewById(R.id.bt_submit).performClick();
@@ -347,7 +300,7 @@ public class WorkOrderDispatchTest {
     public void approveOrRefuseAReturnOrAHangUpRequest() throws Exception {
         MyWordOrderDetailActivity detail = detail("status", 1, "returnFormRequestStatus", 1);
         assertNull(find(detail.getWindow().getDecorView(), "更换维修工"));
-        click(detail, "退单审核");
+        tap(detail, "退单审核");
         AuditActivity audit = TestSupport.next(detail);
         assertTrue(TestSupport.texts(audit).contains("退单审核"));
         audit.findViewById(R.id.ll_audit_result).performClick();
@@ -366,7 +319,7 @@ public class WorkOrderDispatchTest {
         assertTrue(detail.isFinishing());
 
         detail = detail("status", 3, "hangupRequestStatus", 1);
-        click(detail, "挂单审核");
+        tap(detail, "挂单审核");
         audit = TestSupport.next(detail);
         assertTrue(TestSupport.texts(audit).contains("挂单审核"));
         audit.findViewById(R.id.ll_audit_result).performClick();
@@ -447,21 +400,16 @@ public class WorkOrderDispatchTest {
     public void reviewRepairItemsAddedByWorkers() throws Exception {
         BackendStandIn server = TestSupport.loggedIn();
         TestSupport.write("sp_userinfo", DISPATCHER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.findViewById(R.id.act_main_work).performClick();
-        TestSupport.settle();
-        main.getWindow().getDecorView().findViewWithTag("maintenance_job_row_auditItem_entry_handling").performClick();
-        MaintainItemAuditActivity list = TestSupport.next(main);
+        MaintainItemAuditActivity list = workRow("maintenance_job_row_auditItem_entry_handling");
         BackendStandIn.Request sent = TestSupport.request("/maintainApp/maintainFormItemList");
         assertEquals(Arrays.asList("0", "1", "10"),
                 Arrays.asList(sent.fields.get("filterStatus"), sent.fields.get("page"), sent.fields.get("size")));
         List<String> texts = TestSupport.texts(list);
         assertTrue(texts.containsAll(Arrays.asList("维修项目审核", "未审核", "已审核", "更换角阀", "BX202405120003", "已同意", "已拒绝")));
 
-        click(list, "墙面修补");
+        tap(list, "墙面修补");
         assertNull(shadowOf(list).getNextStartedActivity());
-        click(list, "更换角阀");
+        tap(list, "更换角阀");
         ItemAuditActivity audit = TestSupport.next(list);
         assertEquals("wo1003", TestSupport.request("/maintainApp/workerFormDetail").fields.get("id"));
         assertTrue(TestSupport.texts(audit).containsAll(Arrays.asList(

@@ -1,5 +1,8 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.homeTile;
+import static com.cn.zendalio.cyberway11.TestSupport.workRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,10 +16,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.TestSupport;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ManageOrderListActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ManagerOrderListActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWorkOrderActivity;
@@ -57,42 +58,7 @@ public class WorkOrderListsTest {
             server = TestSupport.loggedIn();
         }
         server.clearRequests();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        if (workTab) {
-            main.findViewById(R.id.act_main_work).performClick();
-            TestSupport.settle();
-        }
-        main.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(main);
-    }
-
-    /** Clicks the first clickable view that holds the text (the text itself or a parent). */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no " + text, view != null);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return workTab ? workRow(code) : homeTile(code);
     }
 
     private static void assertOpensDetail(Activity from, String id, int type) {

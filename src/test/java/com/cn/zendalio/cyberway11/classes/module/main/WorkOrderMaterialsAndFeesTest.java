@@ -1,5 +1,12 @@
 package com.cn.zendalio.cyberway11.classes.module.main;
 
+import static com.cn.zendalio.cyberway11.TestSupport.data;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.inRow;
+import static com.cn.zendalio.cyberway11.TestSupport.tap;
+import static com.cn.zendalio.cyberway11.TestSupport.texts;
+import static com.cn.zendalio.cyberway11.TestSupport.toast;
+import static com.cn.zendalio.cyberway11.TestSupport.workRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +18,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,7 +27,6 @@ import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.DoneWorkingReportActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.FeeListActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.FeeSanActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyApplayMatresActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWlActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWordOrderDetailActivity;
@@ -37,11 +42,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gzcf.YunZhuEmployee.R;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
 
@@ -66,8 +66,7 @@ public class WorkOrderMaterialsAndFeesTest {
 
     /** The sample order wo1003 with the given fields changed, as JSON. */
     private static String order(Object... fields) throws Exception {
-        JsonObject order = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("stubs/server/data/maintainApp/workerFormDetail.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject order = JsonParser.parseString(data("/maintainApp/workerFormDetail")).getAsJsonObject();
         for (int i = 0; i < fields.length; i += 2) {
             order.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
         }
@@ -91,66 +90,11 @@ public class WorkOrderMaterialsAndFeesTest {
         return detail;
     }
 
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user does: the nearest view around it that takes clicks. */
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestSupport.settle();
-    }
-
-    /** The view of the given id in the list row that shows the text. */
-    private static View inRow(Activity activity, String text, int id) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view.findViewById(id) == null) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(id);
-    }
-
-    private static List<String> texts(Activity activity) {
-        return TestSupport.texts(activity);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Opens the Work tab as the dispatcher and taps the row of the menu code. */
     private <T extends Activity> T fromWorkTab(String code) {
         server = TestSupport.loggedIn();
         TestSupport.write("sp_userinfo", DISPATCHER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.findViewById(R.id.act_main_work).performClick();
-        TestSupport.settle();
-        main.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(main);
+        return workRow(code);
     }
 
     @Test
@@ -170,7 +114,7 @@ public class WorkOrderMaterialsAndFeesTest {
     @Test
     public void applyForMaterialsFromTheCatalogue() throws Exception {
         MyWordOrderDetailActivity detail = detail("status", 1);
-        click(detail, "申请物料");
+        tap(detail, "申请物料");
         MyApplayMatresActivity apply = TestSupport.next(detail);
         TestSupport.request("/maintainApp/materialCategoryList");
         BackendStandIn.Request sent = TestSupport.request("/maintainApp/materialList");
@@ -236,7 +180,7 @@ public class WorkOrderMaterialsAndFeesTest {
         assertTrue(texts(list).containsAll(Arrays.asList("工单列表", "未审核", "入户维修", "厨房水龙头一直滴水，关不紧", "公区维修")));
 
         server.respond("/maintainApp/workerFormDetail", order("formType", "公区维修"));
-        click(list, "厨房水龙头一直滴水，关不紧");
+        tap(list, "厨房水龙头一直滴水，关不紧");
         CheckMaterialOrderDetailActivity detail = TestSupport.next(list);
         assertEquals("0", detail.getIntent().getStringExtra("type"));
         sent = TestSupport.request("/maintainApp/workerFormDetail");
@@ -275,7 +219,7 @@ public class WorkOrderMaterialsAndFeesTest {
 
         list.findViewById(R.id.select_tag_view).findViewWithTag(1).performClick();
         TestSupport.request("/maintainApp/materialFormCancelAuditList");
-        click(list, "卫生间马桶水箱漏水");
+        tap(list, "卫生间马桶水箱漏水");
         detail = TestSupport.next(list);
         TestSupport.request("/maintainApp/workerFormDetail");
         assertEquals(View.GONE, detail.findViewById(R.id.bt_audit).getVisibility());
@@ -295,7 +239,7 @@ public class WorkOrderMaterialsAndFeesTest {
     @Test
     public void settleAnOrdersFeesAndShowAPaymentCode() throws Exception {
         MyWordOrderDetailActivity detail = detail("status", 1, "materialStatus", 1);
-        click(detail, "费用结算");
+        tap(detail, "费用结算");
         FeeListActivity fees = TestSupport.next(detail);
         assertEquals("wo1003", TestSupport.request("/maintainApp/formCost").fields.get("formId"));
         assertTrue(texts(fees).containsAll(Arrays.asList("费用清单", "物料申请审核中，费用可能变动", "角阀", "19.00元", "2个", "38.00元",
@@ -324,10 +268,10 @@ public class WorkOrderMaterialsAndFeesTest {
     @Test
     public void finishingAnOrderWithFeesOffersTheBillBeforeTheReport() throws Exception {
         MyWordOrderDetailActivity detail = detail("totalPrice", 143.0);
-        click(detail, "完成维修");
+        tap(detail, "完成维修");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(find(dialog.getWindow().getDecorView(), "该工单产生费用，是否生成收款账单") != null);
-        click(dialog.getWindow().getDecorView(), "是");
+        tap(dialog.getWindow().getDecorView(), "是");
         FeeListActivity fees = TestSupport.next(detail);
         assertEquals("1", fees.getIntent().getStringExtra("type"));
         TestSupport.request("/maintainApp/formCost");

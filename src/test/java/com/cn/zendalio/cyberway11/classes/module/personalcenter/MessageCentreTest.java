@@ -1,18 +1,19 @@
 package com.cn.zendalio.cyberway11.classes.module.personalcenter;
 
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.home;
+import static com.cn.zendalio.cyberway11.TestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
@@ -25,7 +26,6 @@ import com.gzcf.YunZhuEmployee.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,8 +46,7 @@ public class MessageCentreTest {
     /** Home, logged in, then the message icon. */
     private MessageActivity messageCentre() {
         server = TestSupport.loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
+        MainActivity main = home();
         server.clearRequests();
         main.findViewById(R.id.ivw_msg).performClick();
         MessageActivity centre = TestSupport.next(main);
@@ -55,46 +54,14 @@ public class MessageCentreTest {
         return centre;
     }
 
-    /** Clicks the first clickable view holding the text (the text itself or a parent). */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void clickRow(Activity activity, int index) {
         ListView list = activity.findViewById(R.id.lvw_list);
         list.performItemClick(list.getChildAt(index), index, index);
     }
 
-    private static Intent started(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The notices tab of the centre, then its first category. */
     private NoticeDetailActivity noticesOfFirstCategory(MessageActivity centre) {
-        click(centre.getWindow().getDecorView(), "公告");
+        click(centre, "公告");
         TestSupport.request("/comm/appInterface/myNoticeCategory");
         clickRow(centre, 0);
         NoticeDetailActivity notices = TestSupport.next(centre);
@@ -111,7 +78,7 @@ public class MessageCentreTest {
                 "工单消息", "2", "您有新的报修工单：3栋1单元水管漏水", "巡检消息", "公告消息", "1")));
         assertFalse(texts.contains("0"));
 
-        click(centre.getWindow().getDecorView(), "公告");
+        click(centre, "公告");
         assertEquals("POST", TestSupport.request("/comm/appInterface/myNoticeCategory").method);
         texts = TestSupport.texts(centre);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("物业公告", "关于小区停水的通知", "社区活动")));
@@ -137,7 +104,7 @@ public class MessageCentreTest {
         // An unread work-order message is marked read and opens its order.
         clickRow(messages, 0);
         assertEquals("msg1001", TestSupport.request("/messageApp/appMessageDetail").fields.get("id"));
-        Intent order = started(messages, MyWordOrderDetailActivity.class);
+        Intent order = opened(messages, MyWordOrderDetailActivity.class);
         assertEquals("wo1001", order.getStringExtra("id"));
         assertEquals(2, order.getIntExtra("type", 0));
 
@@ -158,7 +125,7 @@ public class MessageCentreTest {
         MessageDetailActivity messages = TestSupport.next(centre);
         TestSupport.request("/messageApp/appAllMessageByType");
         clickRow(messages, 1);
-        assertEquals("wo1002", started(messages, MyWordOrderDetailActivity.class).getStringExtra("id"));
+        assertEquals("wo1002", opened(messages, MyWordOrderDetailActivity.class).getStringExtra("id"));
         messages.findViewById(R.id.id_over).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -176,7 +143,7 @@ public class MessageCentreTest {
         TestSupport.request("/messageApp/appAllMessageByType");
         clickRow(messages, 2);
         assertEquals("n1001", TestSupport.request("/comm/appInterface/noticeDetail").fields.get("noticeId"));
-        Intent page = started(messages, H5Activity.class);
+        Intent page = opened(messages, H5Activity.class);
         assertEquals("关于小区停水的通知", page.getStringExtra("titleName"));
         assertEquals("/static/h5/notice/detail.html?id=n1001", page.getStringExtra("url"));
     }
@@ -191,9 +158,9 @@ public class MessageCentreTest {
         List<String> texts = TestSupport.texts(notices);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("物业公告", "关于小区停水的通知", "电梯年检安排")));
 
-        click(notices.getWindow().getDecorView(), "关于小区停水的通知");
+        click(notices, "关于小区停水的通知");
         assertEquals("n1001", TestSupport.request("/comm/appInterface/noticeDetail").fields.get("noticeId"));
-        Intent page = started(notices, H5Activity.class);
+        Intent page = opened(notices, H5Activity.class);
         assertEquals("/static/h5/notice/detail.html?id=n1001", page.getStringExtra("url"));
         assertTrue(page.getBooleanExtra("isNotNeedLogin", false));
     }

@@ -1,5 +1,10 @@
 package com.cn.zendalio.cyberway11.classes.module.personalcenter;
 
+import static com.cn.zendalio.cyberway11.TestSupport.allowPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.dialog;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.home;
+import static com.cn.zendalio.cyberway11.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,14 +12,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,8 +67,7 @@ public class ProfileAccountAndSettingsTest {
     /** Home logged in, then the Me tab, as a user opens it. */
     private MainActivity meTab() {
         TestSupport.loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
+        MainActivity main = home();
         TestSupport.request("/comm/appInterface/mgrUserInfo");
         main.findViewById(R.id.act_main_preson).performClick();
         TestSupport.settle();
@@ -81,41 +83,8 @@ public class ProfileAccountAndSettingsTest {
     }
 
     private <T extends Activity> T openRow(MainActivity main, String row) {
-        click(main.getWindow().getDecorView(), row);
+        tap(main, row);
         return TestSupport.next(main);
-    }
-
-    /** Clicks the view showing the text (or the nearest parent that takes clicks). */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestSupport.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static String cached(String key) {
@@ -138,9 +107,7 @@ public class ProfileAccountAndSettingsTest {
                 "阳光花园物业服务中心", "水电维修高级+空调维修中级", "维修工")));
 
         // Storage, camera and all-files access granted (the host has a shared storage volume).
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        allowPhotos();
         info.findViewById(R.id.ll_head_img).performClick();
         Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
@@ -192,8 +159,8 @@ public class ProfileAccountAndSettingsTest {
     public void cancelMyAccountAfterConfirmation() {
         PersonInfoActivity info = personInfo();
         info.findViewById(R.id.bt_cancellation).performClick();
-        assertNotNull(find(dialogView(), "是否确认注销？注销后要重新注册认证"));
-        click(dialogView(), "确定");
+        assertNotNull(find(dialog(), "是否确认注销？注销后要重新注册认证"));
+        tap(dialog(), "确定");
         BackendStandIn.Request cancel = TestSupport.request("/web/cancelUser");
         assertEquals("test-token", cancel.header("Access-Token"));
         assertTrue(TestSupport.next(info) instanceof LoginActivity);
@@ -248,7 +215,7 @@ public class ProfileAccountAndSettingsTest {
         BackendStandIn.Request check = TestSupport.request("/comm/appInterface/appUpdate");
         assertEquals("Android", check.fields.get("appType"));
         assertEquals("wuguan", check.fields.get("appName"));
-        assertNotNull(find(dialogView(), "是否立即下载最新版本更新"));
+        assertNotNull(find(dialog(), "是否立即下载最新版本更新"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         TestSupport.await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
@@ -275,7 +242,7 @@ public class ProfileAccountAndSettingsTest {
         File old = new File(photos, "old.jpg");
         Files.write(old.toPath(), "x".getBytes(StandardCharsets.UTF_8));
         setting.findViewById(R.id.clear_cache).performClick();
-        click(dialogView(), "立即清除");
+        tap(dialog(), "立即清除");
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(old.exists());
 

@@ -1,28 +1,29 @@
 package com.cn.zendalio.cyberway11.classes.module.work;
 
+import static com.cn.zendalio.cyberway11.TestSupport.allowPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.dialog;
+import static com.cn.zendalio.cyberway11.TestSupport.file;
+import static com.cn.zendalio.cyberway11.TestSupport.homeTile;
+import static com.cn.zendalio.cyberway11.TestSupport.openEntry;
+import static com.cn.zendalio.cyberway11.TestSupport.pickDate;
+import static com.cn.zendalio.cyberway11.TestSupport.pickPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.workRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.TestSupport;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.ClubApplyDetailActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.ClubAuditActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.ClubExamineActivity;
@@ -38,20 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.iwf.photopicker.PhotoPicker;
 import standin.BackendStandIn;
 
 /**
@@ -63,83 +57,11 @@ public class ClubTest {
 
     /** Home logged in, the club tile, then the club menu's row of the given code. */
     private <T extends Activity> T club(String code) {
-        HchActivity hch = homeTile("maintenance_home_entry_club");
-        hch.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(hch);
-    }
-
-    private <T extends Activity> T homeTile(String code) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.getWindow().getDecorView().findViewWithTag(code).performClick();
-        return TestSupport.next(main);
-    }
-
-    /** Clicks the visible view showing the text (or its nearest clickable parent). */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return openEntry(homeTile("maintenance_home_entry_club"), code);
     }
 
     private static View row(Activity activity, int index) {
         return ((LinearLayout) activity.findViewById(R.id.content)).getChildAt(index);
-    }
-
-    private static String photo(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
-        return file.getPath();
-    }
-
-    private static void pickPhotos(Activity activity, String... paths) {
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Intent data = new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(paths)));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void allowPhotos() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Android 11+ all-files access, which BaseActivity.isNeedApply asks for before photos.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
     @Test
@@ -147,7 +69,7 @@ public class ClubTest {
         TestSupport.loggedIn();
         HchActivity hch = homeTile("maintenance_home_entry_club");
         assertTrue(TestSupport.texts(hch).containsAll(Arrays.asList("会所", "预约审核", "预约时间设置", "健康档案", "入会审核")));
-        tap(hch.getWindow().getDecorView(), "入会审核");
+        click(hch, "入会审核");
         assertEquals(ClubExamineActivity.class.getName(), shadowOf(hch).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -181,7 +103,7 @@ public class ClubTest {
 
         server.clearRequests();
         row(recode, 0).findViewById(R.id.cancel).performClick();
-        tap(dialog(), "确定");
+        click(dialog(), "确定");
         assertEquals("bk1001", TestSupport.request("/clubApp/cancelBespeak").fields.get("bespeakId"));
         TestSupport.request("/clubApp/coachAuditList");
 
@@ -214,7 +136,7 @@ public class ClubTest {
         dialog().findViewById(R.id.submit_tv).performClick();
         assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
         dialog().findViewById(R.id.add_iv).performClick();
-        pickPhotos(recode, photo("sign1.jpg"));
+        pickPhotos(recode, file("sign1.jpg"));
         server.clearRequests();
         dialog().findViewById(R.id.submit_tv).performClick();
         BackendStandIn.Request confirm = TestSupport.request("/clubApp/confirmPrivateBespeakByCoach");
@@ -237,17 +159,12 @@ public class ClubTest {
     @Test
     public void handledBookingsFromTheWorkTab() {
         BackendStandIn server = TestSupport.loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.findViewById(R.id.act_main_work).performClick();
-        TestSupport.settle();
-        main.getWindow().getDecorView().findViewWithTag("maintenance_job_row_club_entry_finish").performClick();
-        OppointRecodeActivity recode = TestSupport.next(main);
+        OppointRecodeActivity recode = workRow("maintenance_job_row_club_entry_finish");
         assertEquals("true", TestSupport.request("/clubApp/coachAuditList").fields.get("isEnd"));
 
         server.respond("/clubApp/coachAuditList", "\"\"");
         server.clearRequests();
-        tap(recode.getWindow().getDecorView(), "待处理");
+        click(recode, "待处理");
         assertEquals("false", TestSupport.request("/clubApp/coachAuditList").fields.get("isEnd"));
         assertEquals(View.VISIBLE, recode.findViewById(R.id.no_data).getVisibility());
         assertEquals(View.GONE, recode.findViewById(R.id.content).getVisibility());
@@ -321,7 +238,7 @@ public class ClubTest {
         assertEquals("王", search.fields.get("memberName"));
         assertEquals("1", search.fields.get("pageNo"));
         assertTrue(TestSupport.texts(members).containsAll(Arrays.asList("王五", "13800002222")));
-        tap(members.getWindow().getDecorView(), "王五");
+        click(members, "王五");
         assertTrue(members.isFinishing());
         shadowOf(health).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
         assertEquals("王五", ((TextView) health.findViewById(R.id.tv_name)).getText().toString());
@@ -335,7 +252,7 @@ public class ClubTest {
         ((EditText) health.findViewById(R.id.edt_weight)).setText("70.5");
         ((EditText) health.findViewById(R.id.edt_energy_metabolism)).setText("1650");
         health.findViewById(R.id.add_iv).performClick();
-        pickPhotos(health, photo("body.jpg"));
+        pickPhotos(health, file("body.jpg"));
         TestSupport.settle();
         assertNull(server.last("/clubApp/addHealth"));
 
@@ -361,7 +278,7 @@ public class ClubTest {
         assertEquals("1", list.fields.get("filterStatus"));
         assertTrue(TestSupport.texts(examine).containsAll(Arrays.asList("待审核", "已同意", "已拒绝", "周八", "13900001111", "吴九")));
 
-        tap(examine.getWindow().getDecorView(), "周八");
+        click(examine, "周八");
         ClubApplyDetailActivity detail = TestSupport.next(examine);
         assertTrue(TestSupport.texts(detail).containsAll(Arrays.asList("入会申请详情", "周八", "男", "440101199001011234",
                 "购卡入会", "是", "年卡", "计时卡", "3600.00元", "2800.00元", "业主优惠")));
@@ -393,7 +310,7 @@ public class ClubTest {
         BackendStandIn server = TestSupport.loggedIn();
         ClubExamineActivity examine = club("maintenance_home_entry_club_apply_check");
         TestSupport.request("/clubApp/joinClubList");
-        tap(examine.getWindow().getDecorView(), "吴九");
+        click(examine, "吴九");
         ClubApplyDetailActivity detail = TestSupport.next(examine);
         detail.findViewById(R.id.bt_submit).performClick();
         ClubAuditActivity audit = TestSupport.next(detail);
@@ -431,7 +348,7 @@ public class ClubTest {
         ClubExamineActivity examine = Robolectric.buildActivity(ClubExamineActivity.class).setup().get();
         assertEquals("1,3", TestSupport.request("/clubApp/joinClubList").fields.get("filterStatus"));
         server.clearRequests();
-        tap(examine.getWindow().getDecorView(), "已同意");
+        click(examine, "已同意");
         assertEquals("2,3,4", TestSupport.request("/clubApp/joinClubList").fields.get("filterStatus"));
     }
 }

@@ -1,28 +1,31 @@
 package com.cn.zendalio.cyberway11.classes.module.work;
 
+import static com.cn.zendalio.cyberway11.TestSupport.equipmentMenu;
+import static com.cn.zendalio.cyberway11.TestSupport.extras;
+import static com.cn.zendalio.cyberway11.TestSupport.find;
+import static com.cn.zendalio.cyberway11.TestSupport.loggedInWithPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.opened;
+import static com.cn.zendalio.cyberway11.TestSupport.pickPhoto;
+import static com.cn.zendalio.cyberway11.TestSupport.start;
+import static com.cn.zendalio.cyberway11.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CaptureActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.DeviceCheckActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.ManageOrderListActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceInspectionResultActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceManageActivity;
@@ -36,21 +39,15 @@ import com.cn.zendalio.cyberway11.classes.module.work.activity.XjTaskDetailActiv
 import com.cn.zendalio.cyberway11.config.AppConfig;
 import com.gzcf.YunZhuEmployee.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
@@ -68,71 +65,7 @@ public class EquipmentInspectionTest {
         server = loggedInWithPhotos();
     }
 
-    /** Logged in as Home leaves it, with the camera and storage granted (shared by the M11-M14 tests). */
-    static BackendStandIn loggedInWithPhotos() {
-        BackendStandIn server = TestSupport.loggedIn();
-        // Home caches the profile (/comm/appInterface/mgrUserInfo) that the result screens read.
-        TestSupport.write("sp_personInfo", "{\"name\":\"张三\",\"phone\":\"13800138000\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        // Environment.isExternalStorageManager (BaseActivity.isNeedApply) asks about the first
-        // external storage.
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        return server;
-    }
-
     // ---- helpers -------------------------------------------------------------------------
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the visible text as a user does: the nearest clickable view around it. */
-    static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no visible " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestSupport.settle();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        intent.putExtras(extras);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Bundle extras(String... keysAndValues) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return bundle;
-    }
-
-    static DeviceManageActivity equipmentMenu() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        tap(main, "设备管理");
-        return TestSupport.next(main);
-    }
 
     /** Answers the scanner that the activity started (request 100, result 100) with the text. */
     static void scan(Activity activity, String text) {
@@ -142,44 +75,10 @@ public class EquipmentInspectionTest {
         shadowOf(activity).receiveResult(scanner, 100, new Intent().putExtra("result", text));
     }
 
-    /** Answers the photo picker that the activity started with one picked photo. */
-    static void pickPhoto(Activity activity) throws IOException {
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo()));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
-    }
-
-    /** The activity that the given one started last, checked to be of the given screen. */
-    static Intent opened(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Ticks the option at the index of a multiple-choice row (its grid of check boxes). */
     static void tick(View row, int index) {
         android.widget.GridView options = row.findViewById(R.id.gridview);
         options.getChildAt(index).findViewById(R.id.idGridviewCheck).performClick();
-    }
-
-    /** The stand-in's data file for the path, as text. */
-    static String data(String path) {
-        try {
-            return new String(java.nio.file.Files.readAllBytes(new File("stubs/server/data" + path + ".json").toPath()),
-                    java.nio.charset.StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String photo() throws IOException {
-        File file = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        return file.getPath();
     }
 
     // ---- jobs ----------------------------------------------------------------------------

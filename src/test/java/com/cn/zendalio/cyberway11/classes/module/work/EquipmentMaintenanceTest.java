@@ -1,9 +1,12 @@
 package com.cn.zendalio.cyberway11.classes.module.work;
 
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.extras;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.opened;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.start;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.tap;
+import static com.cn.zendalio.cyberway11.TestSupport.equipmentMenu;
+import static com.cn.zendalio.cyberway11.TestSupport.extras;
+import static com.cn.zendalio.cyberway11.TestSupport.loggedInWithPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.opened;
+import static com.cn.zendalio.cyberway11.TestSupport.pickPhoto;
+import static com.cn.zendalio.cyberway11.TestSupport.start;
+import static com.cn.zendalio.cyberway11.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,12 +58,12 @@ public class EquipmentMaintenanceTest {
 
     @Before
     public void logIn() {
-        server = EquipmentInspectionTest.loggedInWithPhotos();
+        server = loggedInWithPhotos();
     }
 
     @Test
     public void listMaintenanceTasksAndOpenOne() {
-        DeviceManageActivity menu = EquipmentInspectionTest.equipmentMenu();
+        DeviceManageActivity menu = equipmentMenu();
         tap(menu, "保养任务");
         DeviceMaintainActivity list = TestSupport.next(menu);
         BackendStandIn.Request sent = TestSupport.request("/maintainFormApp/maintainform/list");
@@ -139,7 +142,7 @@ public class EquipmentMaintenanceTest {
         GridView options = rows.getChildAt(1).findViewById(R.id.gridview);
         ((CheckBox) options.getChildAt(0).findViewById(R.id.idGridviewCheck)).performClick();
         device.findViewById(R.id.add_iv).performClick();
-        EquipmentInspectionTest.pickPhoto(device);
+        pickPhoto(device);
         device.findViewById(R.id.submit).performClick();
         BackendStandIn.Request deviceSent = TestSupport.request("/maintainFormApp/equipmentRecord/submit");
         assertEquals("sb3101", deviceSent.fields.get("equipmentId"));
@@ -160,7 +163,7 @@ public class EquipmentMaintenanceTest {
         ((RadioButton) item.findViewById(R.id.act_cb1)).performClick();
         ((EditText) item.findViewById(R.id.report_content)).setText("保养完成");
         item.findViewById(R.id.add_iv).performClick();
-        EquipmentInspectionTest.pickPhoto(item);
+        pickPhoto(item);
         item.findViewById(R.id.submit).performClick();
         BackendStandIn.Request sent = TestSupport.request("/maintainFormApp/maintainFormItem/submit");
         assertEquals("byi2001", sent.fields.get("maintainFormItemId"));
@@ -175,7 +178,7 @@ public class EquipmentMaintenanceTest {
 
     @Test
     public void listMaintenanceAcceptanceTasksAndOpenOne() {
-        DeviceManageActivity menu = EquipmentInspectionTest.equipmentMenu();
+        DeviceManageActivity menu = equipmentMenu();
         tap(menu, "保养验收");
         DeviceMaintainCheckActivity list = TestSupport.next(menu);
         assertEquals("3", TestSupport.request("/maintainFormApp/maintainform/spotCheck/list").fields.get("status"));
@@ -216,7 +219,7 @@ public class EquipmentMaintenanceTest {
         score.setText("9.5");
         ((EditText) check.findViewById(R.id.report_content)).setText("保养记录完整");
         check.findViewById(R.id.add_iv).performClick();
-        EquipmentInspectionTest.pickPhoto(check);
+        pickPhoto(check);
         check.findViewById(R.id.submit).performClick();
         BackendStandIn.Request sent = TestSupport.request("/maintainFormApp/maintainFormItem/spotCheck/submit");
         assertEquals("byi2001", sent.fields.get("maintainFormItemId"));

@@ -1,9 +1,13 @@
 package com.cn.zendalio.cyberway11.classes.module.work;
 
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.extras;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.opened;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.start;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.tap;
+import static com.cn.zendalio.cyberway11.TestSupport.data;
+import static com.cn.zendalio.cyberway11.TestSupport.equipmentMenu;
+import static com.cn.zendalio.cyberway11.TestSupport.extras;
+import static com.cn.zendalio.cyberway11.TestSupport.loggedInWithPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.opened;
+import static com.cn.zendalio.cyberway11.TestSupport.pickPhoto;
+import static com.cn.zendalio.cyberway11.TestSupport.start;
+import static com.cn.zendalio.cyberway11.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +53,12 @@ public class EquipmentRepairAndRunTest {
 
     @Before
     public void logIn() {
-        server = EquipmentInspectionTest.loggedInWithPhotos();
+        server = loggedInWithPhotos();
     }
 
     @Test
     public void listRepairTasksAndOpenOne() {
-        DeviceManageActivity menu = EquipmentInspectionTest.equipmentMenu();
+        DeviceManageActivity menu = equipmentMenu();
         tap(menu, "维修任务");
         MaintainTaskActivity list = TestSupport.next(menu);
         BackendStandIn.Request sent = TestSupport.request("/repairFormApp/repairform/list");
@@ -87,7 +91,7 @@ public class EquipmentRepairAndRunTest {
         assertNull(shadowOf(task).getNextStartedActivity());
 
         // Claimed, the task comes back received.
-        server.respond("/repairFormApp/repairform/get", EquipmentInspectionTest.data("/repairFormApp/repairform/get")
+        server.respond("/repairFormApp/repairform/get", data("/repairFormApp/repairform/get")
                 .replace("\"received\": false", "\"received\": true"));
         server.clearRequests();
         task.findViewById(R.id.status).performClick();
@@ -138,7 +142,7 @@ public class EquipmentRepairAndRunTest {
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
         ((EditText) device.findViewById(R.id.report_content)).setText("轴承磨损，已更换");
         device.findViewById(R.id.add_iv).performClick();
-        EquipmentInspectionTest.pickPhoto(device);
+        pickPhoto(device);
         device.findViewById(R.id.submit).performClick();
         BackendStandIn.Request deviceSent = TestSupport.request("/repairFormApp/equipmentRecord/submit");
         assertEquals("sb3101", deviceSent.fields.get("equipmentId"));
@@ -157,7 +161,7 @@ public class EquipmentRepairAndRunTest {
         assertEquals("请输入总体说明", ShadowToast.getTextOfLatestToast());
         ((EditText) item.findViewById(R.id.report_content)).setText("轴承已更换，试运行正常");
         item.findViewById(R.id.add_iv).performClick();
-        EquipmentInspectionTest.pickPhoto(item);
+        pickPhoto(item);
         item.findViewById(R.id.submit).performClick();
         BackendStandIn.Request sent = TestSupport.request("/repairFormApp/repairFormItem/submit");
         assertEquals("wxi2001", sent.fields.get("repairFormItemId"));
@@ -172,7 +176,7 @@ public class EquipmentRepairAndRunTest {
 
     @Test
     public void listRepairAcceptanceTasksAndOpenOne() {
-        DeviceManageActivity menu = EquipmentInspectionTest.equipmentMenu();
+        DeviceManageActivity menu = equipmentMenu();
         tap(menu, "维修验收");
         DeviceRepairCheckActivity list = TestSupport.next(menu);
         assertEquals("3", TestSupport.request("/repairFormApp/repairform/spotCheck/list").fields.get("status"));
@@ -210,7 +214,7 @@ public class EquipmentRepairAndRunTest {
 
         ((EditText) check.findViewById(R.id.report_content)).setText("密封处仍有渗水");
         check.findViewById(R.id.add_iv).performClick();
-        EquipmentInspectionTest.pickPhoto(check);
+        pickPhoto(check);
         check.findViewById(R.id.submit).performClick();
         BackendStandIn.Request sent = TestSupport.request("/repairFormApp/repairFormItem/spotCheck/submit");
         assertEquals("wxi2001", sent.fields.get("repairFormItemId"));
@@ -229,7 +233,7 @@ public class EquipmentRepairAndRunTest {
 
     @Test
     public void listRunTasksAndSubmitARunRecord() {
-        DeviceManageActivity menu = EquipmentInspectionTest.equipmentMenu();
+        DeviceManageActivity menu = equipmentMenu();
         tap(menu, "运行任务");
         RunTaskActivity list = TestSupport.next(menu);
         BackendStandIn.Request sent = TestSupport.request("/equipmentApp/runform/list");

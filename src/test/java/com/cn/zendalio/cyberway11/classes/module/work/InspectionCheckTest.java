@@ -1,9 +1,12 @@
 package com.cn.zendalio.cyberway11.classes.module.work;
 
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.extras;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.opened;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.start;
-import static com.cn.zendalio.cyberway11.classes.module.work.EquipmentInspectionTest.tap;
+import static com.cn.zendalio.cyberway11.TestSupport.equipmentMenu;
+import static com.cn.zendalio.cyberway11.TestSupport.extras;
+import static com.cn.zendalio.cyberway11.TestSupport.loggedInWithPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.opened;
+import static com.cn.zendalio.cyberway11.TestSupport.pickPhoto;
+import static com.cn.zendalio.cyberway11.TestSupport.start;
+import static com.cn.zendalio.cyberway11.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,7 +50,7 @@ public class InspectionCheckTest {
 
     @Before
     public void logIn() {
-        server = EquipmentInspectionTest.loggedInWithPhotos();
+        server = loggedInWithPhotos();
     }
 
     private static XJCheckDetailActivity checkItem() {
@@ -61,7 +64,7 @@ public class InspectionCheckTest {
 
     @Test
     public void listInspectionCheckTasks() {
-        DeviceManageActivity menu = EquipmentInspectionTest.equipmentMenu();
+        DeviceManageActivity menu = equipmentMenu();
         tap(menu, "巡检核查");
         XJCheckListActivity list = TestSupport.next(menu);
         BackendStandIn.Request sent = TestSupport.request("/spotCheckApp/spotCheckform/list");
@@ -133,7 +136,7 @@ public class InspectionCheckTest {
         tap(check, "否");
         ((EditText) ((LinearLayout) check.findViewById(R.id.lv)).getChildAt(1).findViewById(R.id.item_edt)).setText("需重新巡检");
         check.findViewById(R.id.add_iv).performClick();
-        EquipmentInspectionTest.pickPhoto(check);
+        pickPhoto(check);
         check.findViewById(R.id.submit).performClick();
         BackendStandIn.Request sent = TestSupport.request("/spotCheckApp/spotCheckFormItemRecord/submit");
         assertEquals("hci2001", sent.fields.get("spotCheckFormItemId"));

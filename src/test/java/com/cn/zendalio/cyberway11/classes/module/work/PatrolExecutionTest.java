@@ -1,5 +1,15 @@
 package com.cn.zendalio.cyberway11.classes.module.work;
 
+import static com.cn.zendalio.cyberway11.TestSupport.allowPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.data;
+import static com.cn.zendalio.cyberway11.TestSupport.file;
+import static com.cn.zendalio.cyberway11.TestSupport.homeTile;
+import static com.cn.zendalio.cyberway11.TestSupport.openEntry;
+import static com.cn.zendalio.cyberway11.TestSupport.pick;
+import static com.cn.zendalio.cyberway11.TestSupport.pickPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.row;
+import static com.cn.zendalio.cyberway11.TestSupport.workRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +31,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,7 +38,6 @@ import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.genneral.application.MApplication;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.SharedPrefrenceUtil;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CaptureActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.RecodeActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.RepairAddressActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.VideoPlayerActivity;
@@ -56,7 +64,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -73,7 +80,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import me.iwf.photopicker.PhotoPicker;
 import standin.BackendStandIn;
 
 /**
@@ -88,56 +94,17 @@ public class PatrolExecutionTest {
     /** Home, logged in, then the patrol tile. */
     private CruiseManageActivity patrolMenu() {
         TestSupport.loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.getWindow().getDecorView().findViewWithTag("maintenance_home_entry_patrol").performClick();
-        return TestSupport.next(main);
+        return homeTile("maintenance_home_entry_patrol");
     }
 
     private <T extends Activity> T tile(CruiseManageActivity menu, String code) {
-        menu.getWindow().getDecorView().findViewWithTag("maintenance_home_entry_patrol_" + code).performClick();
-        return TestSupport.next(menu);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static View row(Activity activity, int container, int index) {
-        return ((ViewGroup) activity.findViewById(container)).getChildAt(index);
-    }
-
-    private static void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        // All-files access (Android 11+) is asked of the shared storage.
-        ShadowEnvironment.addExternalDir("sdcard");
-    }
-
-    /** A file as the camera, the picker or the recorder leaves it. */
-    private static String file(String name) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try {
-            Files.write(file.toPath(), new byte[]{1, 2, 3});
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return file.getPath();
-    }
-
-    /** Taps the option of the picker dialog that is open. */
-    private static void pick(int index) {
-        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
+        return openEntry(menu, "maintenance_home_entry_patrol_" + code);
     }
 
     /** Picks photos: the add button opens the picker, which answers with the chosen files. */
     private static void addPhotos(Activity screen, int addButton, String... paths) {
         click(screen, addButton);
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(paths))));
+        pickPhotos(screen, paths);
     }
 
     /** Records voice: pressing the voice button records until it is let go. */
@@ -162,7 +129,7 @@ public class PatrolExecutionTest {
     /** The step screen, opened from the first row of a received task. */
     private CruiseCheckTaskActivity step() {
         TestSupport.loggedIn();
-        grantAll();
+        allowPhotos(Manifest.permission.RECORD_AUDIO);
         CruiseTaskCodeActivity task = task("pt1001", 10);
         row(task, R.id.content, 0).performClick();
         CruiseCheckTaskActivity step = TestSupport.next(task);
@@ -185,15 +152,14 @@ public class PatrolExecutionTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
-    private static void cacheProfile() throws IOException {
+    private static void cacheProfile() {
         // Home has cached the user's profile (name, phone) by then.
-        TestSupport.write("sp_personInfo", new String(Files.readAllBytes(
-                new File("stubs/server/data/comm/appInterface/mgrUserInfo.json").toPath()), "UTF-8"));
+        TestSupport.write("sp_personInfo", data("/comm/appInterface/mgrUserInfo"));
     }
 
     /** The ad-hoc report from the patrol menu, with its location, department and item filled in. */
     private FaqiCheckActivity report(CruiseManageActivity menu) {
-        grantAll();
+        allowPhotos(Manifest.permission.RECORD_AUDIO);
         FaqiCheckActivity report = tile(menu, "start_cruise");
         assertEquals("c101", TestSupport.request(API + "itemDepartmentList").fields.get("communityId"));
         TestSupport.request(API + "getDepartmentList");
@@ -261,12 +227,7 @@ public class PatrolExecutionTest {
     @Test
     public void listMyFinishedPatrolTasksFromTheWorkTab() {
         TestSupport.loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        click(main, R.id.act_main_work);
-        TestSupport.settle();
-        main.getWindow().getDecorView().findViewWithTag("maintenance_job_row_patrol_entry_finish").performClick();
-        CruiseTaskActivity list = TestSupport.next(main);
+        CruiseTaskActivity list = workRow("maintenance_job_row_patrol_entry_finish");
         assertEquals("40", TestSupport.request(API + "myPatrolTask").fields.get("status"));
         assertTrue(TestSupport.texts(list).contains("阳光花园夜间巡更"));
     }
@@ -468,7 +429,7 @@ public class PatrolExecutionTest {
 
     @Test
     public void anAdHocReportWithoutLocationOrItemShowsItsMessageAndSendsNothing() throws Exception {
-        grantAll();
+        allowPhotos(Manifest.permission.RECORD_AUDIO);
         BackendStandIn server = TestSupport.loggedIn();
         FaqiCheckActivity report = tile(patrolMenu(), "start_cruise");
         TestSupport.request(API + "itemDepartmentList");
@@ -536,7 +497,7 @@ public class PatrolExecutionTest {
     public void chooseOneOfSeveralPatrolTasks() throws IOException {
         TestSupport.loggedIn();
         // Unreachable: started as the host would, with the tasks as JSON under "bean".
-        String tasks = new String(Files.readAllBytes(new File("stubs/server/data" + API + "myPatrolTask.json").toPath()), "UTF-8");
+        String tasks = data(API + "myPatrolTask");
         SelectCruiseListActivity choose = Robolectric.buildActivity(SelectCruiseListActivity.class,
                 new Intent().putExtra("bean", tasks)).setup().get();
         assertTrue(TestSupport.texts(choose).containsAll(Arrays.asList("巡航任务", "阳光花园夜间巡更", "地下车库临时巡查", "临时")));

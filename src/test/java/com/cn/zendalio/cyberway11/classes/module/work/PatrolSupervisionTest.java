@@ -1,35 +1,35 @@
 package com.cn.zendalio.cyberway11.classes.module.work;
 
+import static com.cn.zendalio.cyberway11.TestSupport.allowPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.click;
+import static com.cn.zendalio.cyberway11.TestSupport.file;
+import static com.cn.zendalio.cyberway11.TestSupport.homeTile;
+import static com.cn.zendalio.cyberway11.TestSupport.openEntry;
+import static com.cn.zendalio.cyberway11.TestSupport.pick;
+import static com.cn.zendalio.cyberway11.TestSupport.pickDate;
+import static com.cn.zendalio.cyberway11.TestSupport.pickPhotos;
+import static com.cn.zendalio.cyberway11.TestSupport.row;
+import static com.cn.zendalio.cyberway11.TestSupport.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CruiseAuditActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.CruiseDetailActivity;
-import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.CruiseCheckTaskActivity;
-import com.cn.zendalio.cyberway11.classes.module.work.activity.CruiseManageActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.CruiseProblemActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.CruiseProblemDetailActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.CruiseRecodeActivity;
@@ -48,19 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.iwf.photopicker.PhotoPicker;
 import standin.BackendStandIn;
 
 /**
@@ -77,71 +69,7 @@ public class PatrolSupervisionTest {
     /** Home, logged in, then the patrol tile and one of its children. */
     private <T extends Activity> T patrolTile(String code) {
         server = TestSupport.loggedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.request("/web/appmenu/list");
-        main.getWindow().getDecorView().findViewWithTag("maintenance_home_entry_patrol").performClick();
-        CruiseManageActivity menu = TestSupport.next(main);
-        menu.getWindow().getDecorView().findViewWithTag("maintenance_home_entry_patrol_" + code).performClick();
-        return TestSupport.next(menu);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static View row(Activity activity, int container, int index) {
-        return ((ViewGroup) activity.findViewById(container)).getChildAt(index);
-    }
-
-    private static void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        // All-files access (Android 11+) is asked of the shared storage.
-        ShadowEnvironment.addExternalDir("sdcard");
-    }
-
-    /** A file as the picker leaves it. */
-    private static String file(String name) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try {
-            Files.write(file.toPath(), new byte[]{1, 2, 3});
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return file.getPath();
-    }
-
-    /** Taps the option of the picker dialog that is open. */
-    private static void pick(int index) {
-        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
-    }
-
-    /** Sets the date picker that is open to the day and confirms it. */
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The picker (started by the given tap) answers with the chosen files. */
-    private static void pickPhotos(Activity screen, Runnable tap, String... paths) {
-        tap.run();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(paths))));
-    }
-
-    /** A finger tap on an item of a photo strip. */
-    private static void tapItem(RecyclerView strip, int position) {
-        View item = strip.getChildAt(position);
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return openEntry(homeTile("maintenance_home_entry_patrol"), "maintenance_home_entry_patrol_" + code);
     }
 
     /** The audit list's task, opened in audit mode. */
@@ -178,7 +106,7 @@ public class PatrolSupervisionTest {
 
     @Test
     public void auditAFinishedPatrolStepAsUnqualifiedWithScoreDescriptionAndPhotos() {
-        grantAll();
+        allowPhotos();
         CruiseTaskCodeActivity task = auditedTask();
         row(task, R.id.content, 0).performClick();
         CruiseDetailActivity step = TestSupport.next(task);
@@ -195,7 +123,8 @@ public class PatrolSupervisionTest {
         score.setText("60");
         ((EditText) step.findViewById(R.id.report_content)).setText("照明未及时报修");
         RecyclerView strip = step.findViewById(R.id.recycler_view);
-        pickPhotos(step, () -> tapItem(strip, 0), file("a1.jpg"));
+        tapItem(strip, 0);
+        pickPhotos(step, file("a1.jpg"));
         click(step, R.id.bt_submit);
 
         BackendStandIn.Request sent = TestSupport.request(API + "auditStep");
@@ -228,7 +157,7 @@ public class PatrolSupervisionTest {
 
     @Test
     public void handleAPatrolProblemByAssigningItToAPersonWithOpinionAndPhotos() {
-        grantAll();
+        allowPhotos();
         TestSupport.loggedIn();
         // Started as the problem list, Home's backlog and the messages start it.
         CruiseProblemDetailActivity detail = Robolectric.buildActivity(CruiseProblemDetailActivity.class,
@@ -247,7 +176,8 @@ public class PatrolSupervisionTest {
         pick(1);
         assertEquals("李四", ((TextView) detail.findViewById(R.id.tv_user)).getText().toString());
         ((EditText) detail.findViewById(R.id.edt_content)).setText("请李四今日更换灯管");
-        pickPhotos(detail, () -> click(detail, R.id.add_iv), file("s1.jpg"), file("s2.jpg"));
+        click(detail, R.id.add_iv);
+        pickPhotos(detail, file("s1.jpg"), file("s2.jpg"));
         click(detail, R.id.bt_submit);
 
         BackendStandIn.Request sent = TestSupport.request(API + "problemAppoint");
@@ -318,14 +248,14 @@ public class PatrolSupervisionTest {
         assertTrue(TestSupport.texts(records).containsAll(Arrays.asList("巡查记录", "地下车库", "2024-05-20 21:35", "2号楼楼顶")));
 
         click(records, R.id.ll_start_time);
-        pickDate(2024, 5, 20);
+        pickDate(2024, 4, 20);
         click(records, R.id.ll_end_time);
-        pickDate(2024, 5, 1);
+        pickDate(2024, 4, 1);
         server.clearRequests();
         click(records, R.id.search);
         assertEquals("请选择合法的开始结束时间", ShadowToast.getTextOfLatestToast());
         click(records, R.id.ll_end_time);
-        pickDate(2024, 5, 31);
+        pickDate(2024, 4, 31);
         click(records, R.id.ll_item);
         pick(1);
         click(records, R.id.search);
