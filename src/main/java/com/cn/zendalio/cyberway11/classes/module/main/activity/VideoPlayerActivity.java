@@ -1,5 +1,6 @@
 package com.cn.zendalio.cyberway11.classes.module.main.activity;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -39,13 +40,21 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void initView() {
         id_title.setText("视频播放");
-        String path = getIntent().getStringExtra("path");
-        if (StringUtil.isEmpty(path)) {
+        Uri video = video();
+        if (video == null) {
             return;
         }
         video_view.setMediaController(new MediaController(this));
-        video_view.setVideoPath(path);
+        video_view.setVideoURI(video);
         video_view.start();
+    }
+
+    /**
+     * The video to play: the file of the "path" extra, or null without one.
+     */
+    protected Uri video() {
+        String path = getIntent().getStringExtra("path");
+        return StringUtil.isEmpty(path) ? null : Uri.parse(path);
     }
 
     @Override

@@ -1,18 +1,10 @@
 package com.cn.zendalio.cyberway11.classes.module.main.activity;
 
 import android.net.Uri;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.MediaController;
-import android.widget.TextView;
-import android.widget.VideoView;
 
-import com.cn.zendalio.cyberway11.classes.genneral.base.BaseActivity;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.PicassoHelper;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.StringUtil;
-import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Click;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Head;
-import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Id;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Layout;
 import com.gzcf.YunZhuEmployee.R;
 
@@ -21,48 +13,12 @@ import com.gzcf.YunZhuEmployee.R;
  * path of the server, resolved like the other attachments with PicassoHelper.imgPath.
  */
 @Head(R.layout.activity_head)
-@Layout(R.layout.activity_video_show)
-public class VideoShowActivity extends BaseActivity {
-
-    @Id(R.id.id_title)
-    private TextView id_title;
-
-    @Click
-    @Id(R.id.id_title_menu)
-    private ImageView id_title_menu;
-
-    @Id(R.id.video_view)
-    private VideoView video_view;
+@Layout(R.layout.activity_video_player)
+public class VideoShowActivity extends VideoPlayerActivity {
 
     @Override
-    public void initPresenterComple() {
-
-    }
-
-    @Override
-    public void initView() {
-        id_title.setText("视频播放");
+    protected Uri video() {
         String filePath = getIntent().getStringExtra("filePath");
-        if (StringUtil.isEmpty(filePath)) {
-            return;
-        }
-        video_view.setMediaController(new MediaController(this));
-        video_view.setVideoURI(Uri.parse(PicassoHelper.imgPath(filePath)));
-        video_view.start();
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.id_title_menu:
-                finish();
-                break;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        video_view.stopPlayback();
-        super.onDestroy();
+        return StringUtil.isEmpty(filePath) ? null : Uri.parse(PicassoHelper.imgPath(filePath));
     }
 }
