@@ -220,6 +220,24 @@ public class VehiclesAndOrdersTest {
     }
 
     @Test
+    public void askToReturnAReceivedMallOrder() {
+        BackendStandIn server = TestSupport.loggedIn();
+        MyOrderActivity orders = homeTile("maintenance_home_entry_myorder");
+        click(orders, "确认收货");
+        assertEquals("2", TestSupport.request("/web/orderMgt/orderList").fields.get("shippingStatus"));
+        server.clearRequests();
+        click(orders, "退货");
+        ((EditText) TestSupport.dialog().findViewById(R.id.edt_content)).setText(" 包装破损 ");
+        click(TestSupport.dialog(), "确定");
+        BackendStandIn.Request sent = TestSupport.request("/commerce/order/order/app/addChangeOrder");
+        assertEquals("1", sent.fields.get("type"));
+        assertEquals("包装破损", sent.fields.get("remark"));
+        assertEquals("od1003", sent.fields.get("orderId"));
+        assertEquals("g104", sent.fields.get("goodsId"));
+        assertEquals("退货申请已提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void viewAMallOrderAndCallTheConsignee() {
         BackendStandIn server = TestSupport.loggedIn();
         MyOrderActivity orders = homeTile("maintenance_home_entry_myorder");

@@ -108,6 +108,11 @@ public class MyOrderPresenter extends BasePresenterCompl implements IMyOrderPres
     @Id(1006)
     @Filter(MJFilter.class)
     private String getSend = "/commerce/order/order/app/releaseCargo";
+    @HttpRespon
+    @Method(AppBaseConfig.Method.POST)
+    @Id(1008)
+    @Filter(MJFilter.class)
+    private String addChangeOrder = "/commerce/order/order/app/addChangeOrder";
     private void getSend(String id){
         Parameter parameter = getParameter(1006,this);
         AddRequestHeader.addHeaderParamer(parameter);
