@@ -207,8 +207,6 @@ public class WorkOrderMaterialsAndFeesTest {
         assertNull(server.last("/maintainApp/auditFormMaterial"));
         detail.findViewById(R.id.bt_audit).performClick();
         dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.act_cb2).performClick();
-        dialog.findViewById(R.id.act_cb1).performClick();
         ((EditText) dialog.findViewById(R.id.comment_content_edt)).setText("用料合理");
         dialog.findViewById(R.id.submit_tv).performClick();
         sent = TestSupport.request("/maintainApp/auditFormMaterial");

@@ -125,6 +125,13 @@ public class EquipmentInspectionTest {
     }
 
     @Test
+    public void listFinishedInspectionTasksFromTheWorkTab() {
+        XjListActivity list = TestSupport.workRow("maintenance_job_row_inspection_entry_finish");
+        assertEquals("4", TestSupport.request("/inspectionApp/inspectionform/list").fields.get("currentStatus"));
+        assertTrue(TestSupport.texts(list).contains("1号楼配电房日常巡检"));
+    }
+
+    @Test
     public void findInspectionTasksByScanningADeviceCode() {
         XjListActivity list = Robolectric.buildActivity(XjListActivity.class).setup().get();
         // Several tasks at the scanned position: the user chooses one.

@@ -277,12 +277,12 @@ public class WorkFragment extends BaseFragment implements IWorkView{
                     }else if(!"maintenance_job_section_equipmentInspection".equals(node.getCode())){//电子巡检
                         if("maintenance_job_row_inspection_entry_handling".equals(node.getCode())){//巡检代办
                             Bundle mBundle=new Bundle();
-                            // XjListActivity uses state 0 for pending and 1 for finished.
+                            // XjListActivity reads state as a tab: 0 pending, 1 received, 2 finished.
                             mBundle.putInt("state",0);
                             getToActivity(XjListActivity.class,mBundle);
                         }else if("maintenance_job_row_inspection_entry_finish".equals(node.getCode())){//巡检已办
                             Bundle mBundle=new Bundle();
-                            mBundle.putInt("state",1);
+                            mBundle.putInt("state",2);
                             getToActivity(XjListActivity.class,mBundle);
                         }else if(!"maintenance_job_section_equipmentMaintain".equals(node.getCode())){//工单管理
                             if("maintenance_job_row_maintain_entry_handling".equals(node.getCode())){//保养代办

@@ -101,8 +101,8 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
     private Dialog showCancelAuditDialog;
     /**
      * Sent as the "pass" value of audit. It defaults to approval to match the first radio button,
-     * and the radio listener switches it between "true" and "false". As a field, it keeps its last
-     * value across reopened dialogs.
+     * and the radio listener switches it between "true" and "false". A newly built dialog starts
+     * again at approval, as its preselected button shows.
      */
     private String checkResult = "true";
 
@@ -272,6 +272,7 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
         // The layout is inflated on every call but used only when a new dialog is built here.
         if (showAuditDialog == null) {
             showAuditDialog = new Dialog(context, R.style.user_define_dialog);
+            checkResult = "true";
             ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
