@@ -2,7 +2,9 @@
  * Plain stand-in for the JPush SDK (cn.jpush.android.service.JPushMessageReceiver): the receiver
  * the SDK hands push events to. There is no push server here; a broadcast with one of JPush's
  * documented actions and extras (the ones the app's MyReceiver reads) is handed to the matching
- * callback, so a push can be played to the app.
+ * callback, so a push can be played to the app. The service's own broadcast to this receiver,
+ * RECEIVE_MESSAGE, names that action in its extra "cn.jpush.android.ACTION" and carries the same
+ * extras.
  */
 package cn.jpush.android.service;
 
@@ -20,6 +22,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        if ("cn.jpush.android.intent.RECEIVE_MESSAGE".equals(action)) {
+            action = intent.getStringExtra("cn.jpush.android.ACTION");
+        }
         if ("cn.jpush.android.intent.REGISTRATION".equals(action)) {
             onRegister(context, intent.getStringExtra("cn.jpush.android.REGISTRATION_ID"));
         } else if ("cn.jpush.android.intent.CONNECTION".equals(action)) {

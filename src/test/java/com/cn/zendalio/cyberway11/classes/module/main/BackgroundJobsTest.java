@@ -28,7 +28,6 @@ import com.cn.zendalio.cyberway11.classes.module.main.activity.DeeplinkActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MainActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.activity.MyWordOrderDetailActivity;
 import com.cn.zendalio.cyberway11.classes.module.main.view.MyReceiver;
-import com.cn.zendalio.cyberway11.classes.module.main.view.PushMessageReceiver;
 import com.cn.zendalio.cyberway11.classes.module.personalcenter.activity.LoginActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.CruiseTaskCodeActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.H5Activity;
@@ -125,38 +124,52 @@ public class BackgroundJobsTest {
         assertNull(updateDialog(server, "1"));
     }
 
-    private Intent openNotification(BroadcastReceiver receiver, String extras, String title) {
+    private static Intent tap(String extras, String title) {
         Intent tap = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         tap.putExtra("cn.jpush.android.EXTRA", extras);
         tap.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", title);
-        receiver.onReceive(app, tap);
+        return tap;
+    }
+
+    /** Delivers the event as the push service does to PushMessageReceiver: its own broadcast. */
+    private void push(Intent event) {
+        Intent broadcast = new Intent(event).setAction("cn.jpush.android.intent.RECEIVE_MESSAGE")
+                .setPackage(app.getPackageName()).putExtra("cn.jpush.android.ACTION", event.getAction());
+        app.sendBroadcast(broadcast);
+        TestSupport.settle();
+    }
+
+    private Intent openNotification(String extras, String title) {
+        push(tap(extras, title));
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void aTappedNotificationOpensTheScreenOfItsBusinessType() {
         TestSupport.loggedIn();
-        Intent order = openNotification(new MyReceiver(), "{\"businessType\":\"1002\",\"ownObjId\":\"wo1001\"}", "维修单");
+        new MyReceiver().onReceive(app, tap("{\"businessType\":\"1002\",\"ownObjId\":\"wo1001\"}", "维修单"));
+        Intent order = shadowOf(app).getNextStartedActivity();
         assertEquals(MyWordOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("wo1001", order.getStringExtra("id"));
         assertEquals(1, order.getIntExtra("type", 0));
 
-        Intent booking = openNotification(new PushMessageReceiver(), "{\"businessType\":\"1050\",\"ownObjId\":\"cr9001\"}", "车辆预约");
+        Intent booking = openNotification("{\"businessType\":\"1050\",\"ownObjId\":\"cr9001\"}", "车辆预约");
         assertEquals(MakeAnAppointmentDetailActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals("cr9001", booking.getStringExtra("id"));
 
-        Intent page = openNotification(new PushMessageReceiver(), "{\"url\":\"/static/h5/notice.html\"}", "公告");
+        Intent page = openNotification("{\"url\":\"/static/h5/notice.html\"}", "公告");
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppConfig.baseURL + "/static/h5/notice.html", page.getStringExtra("url"));
 
-        Intent other = openNotification(new MyReceiver(), "{\"businessType\":\"1008\",\"ownObjId\":\"p1\"}", "点赞");
+        new MyReceiver().onReceive(app, tap("{\"businessType\":\"1008\",\"ownObjId\":\"p1\"}", "点赞"));
+        Intent other = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), other.getComponent().getClassName());
     }
 
     @Test
     public void aTappedNotificationWithoutLoginOpensLogin() {
         TestSupport.server();
-        Intent tap = openNotification(new PushMessageReceiver(), "{\"businessType\":\"1002\",\"ownObjId\":\"wo1001\"}", "维修单");
+        Intent tap = openNotification("{\"businessType\":\"1002\",\"ownObjId\":\"wo1001\"}", "维修单");
         assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
     }
 
@@ -188,9 +201,9 @@ public class BackgroundJobsTest {
         message.putExtra("cn.jpush.android.EXTRA", "{\"ownObjId\":\"wo1001\"}");
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        new PushMessageReceiver().onReceive(app, message);
+        push(message);
         main.pause();
-        new PushMessageReceiver().onReceive(app, message);
+        push(message);
         TestSupport.settle();
 
         assertEquals(1, received.size());
