@@ -39,12 +39,14 @@ public class TimeSelectUtils {
     }
 
     private void show(Activity activity, TextView textView, TimePickerView.Type type, String pattern) {
-        new TimePickerView.Builder(activity, (date, v) ->
+        TimePickerView.Builder builder = new TimePickerView.Builder(activity, (date, v) ->
                 textView.setText(new SimpleDateFormat(pattern, Locale.CHINA).format(date)))
-                .setType(type)
                 .setSubmitText("确定")
-                .setCancelText("取消")
-                .build()
+                .setCancelText("取消");
+        if (type != null) {
+            builder.setType(type);
+        }
+        builder.build()
                 .show();
     }
 }
