@@ -372,7 +372,7 @@ public class AddPersonActivity extends BaseActivity implements IAddPersonView {
                 // belongs to the id at index i.
                 if (!StringUtil.isEmpty(workerIdArray) && !StringUtil.isEmpty(performanceArray)) {
                     String[] _workerIdArray = workerIdArray.split(",");
-                    String[] _performanceArray = performanceArray.split(",");
+                    String[] _performanceArray = performanceArray.split(",", -1);
                     if (_workerIdArray != null && _workerIdArray.length > 0) {
                         for (AddPersonBean.Worker worker : selectWorkerArrayList) {
                             for (int i = 0; i < _workerIdArray.length; i++) {
