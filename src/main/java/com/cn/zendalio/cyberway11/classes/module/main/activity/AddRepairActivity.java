@@ -361,7 +361,7 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView, R
         super.onResume();
         // videoPath is taken from the static AppConfig.VIDEO_URL on every resume. onActivityResult
         // runs before onResume, so a path stored there is redrawn here too. The static is cleared
-        // only in onDestroy.
+        // when the video tile is deleted and in onDestroy.
         videoPath = AppConfig.VIDEO_URL;
         if (!StringUtil.isEmpty(videoPath)) {
             // Keeps a single video tile.
@@ -755,7 +755,7 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView, R
                     ll_add_voice.removeView(view);
                 }
                 if (index == 1) {
-                    videoPath = "";
+                    videoPath = AppConfig.VIDEO_URL = "";
                     ll_add_video.removeView(view);
                 }
 
