@@ -173,6 +173,10 @@ public class CaptureActivity extends BaseActivity implements ICapture,
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -193,8 +197,12 @@ public class CaptureActivity extends BaseActivity implements ICapture,
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Toast.makeText(CaptureActivity.this, "相机打开失败!", Toast.LENGTH_SHORT)
+                    .show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(CaptureActivity.this, "相机打开失败!", Toast.LENGTH_SHORT)
+                    .show();
             return;
         }
         if (handler == null) {
