@@ -182,6 +182,8 @@ public class ChargeActivity extends BaseActivity implements IChargeView {
                 ld_edt.setText(tx);
                 // getRoomNo refuses to load rooms until this id is set.
                 ldIdString = options2Items.get(options1).getId();
+                roomIdString = "";
+                room_no_edt.setText("");
             }
         }).setTitleText("请选择楼栋号")
                 .setDividerType(WheelView.DividerType.FILL)
@@ -206,7 +208,7 @@ public class ChargeActivity extends BaseActivity implements IChargeView {
 
                 room_no_edt.setText(tx);
                 // submit only checks that roomIdString is non-empty, and this is the only place it
-                // is set.
+                // gets a room id.
                 roomIdString = options3Items.get(options1).getId();
             }
         }).setTitleText("请选择房间号")
@@ -405,6 +407,10 @@ public class ChargeActivity extends BaseActivity implements IChargeView {
                 CommunityBean communityBean = (CommunityBean) bundle.getSerializable("communityBean");
                 pro_edt.setText(communityBean.getName());
                 cid = communityBean.getId();
+                ldIdString = "";
+                ld_edt.setText("");
+                roomIdString = "";
+                room_no_edt.setText("");
 
             }
         }
