@@ -119,7 +119,7 @@ public class ChargeQrcodeActivity extends BaseActivity {
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hst.put(EncodeHintType.MARGIN, 1);
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(text, BarcodeFormat.QR_CODE, width, height);
+            BitMatrix matrix = writer.encode(text, BarcodeFormat.QR_CODE, width, height, hst);
             // From here on, width and height come from the cropped matrix, not from the requested
             // size.
             matrix = deleteWhite(matrix);
@@ -195,6 +195,7 @@ public class ChargeQrcodeActivity extends BaseActivity {
         try {
             matrix1 = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, CODE_WIDTH, CODE_WIDTH, hst);
         } catch (WriterException e) {
+            return null;
         }
 
         codeWidth = matrix1.getWidth();
