@@ -52,6 +52,8 @@ import com.gzcf.YunZhuEmployee.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -163,11 +165,10 @@ public class CruiseDetailActivity extends BaseActivity implements ICruiseDetailV
                     // Calling setText below re-enters this listener with the shortened text, so a
                     // value still above 100 is trimmed again. Pasting "1234" gives "123", then
                     // "12"; typing "101" gives "10" with the cursor at 2.
-                    if (Integer.parseInt(charSequence.toString()) > 100) {
+                    if (new BigInteger(charSequence.toString()).compareTo(BigInteger.valueOf(100)) > 0) {
                         edt_score.setText(charSequence.toString().substring(0, charSequence.toString().length() - 1));
-                        // The cursor goes to the old length minus one, which equals the new length
-                        // after one character is removed.
-                        edt_score.setSelection(charSequence.toString().length() - 1);
+                        // The cursor goes to the end of the text as it is after any nested trimming.
+                        edt_score.setSelection(edt_score.getText().length());
                     }
                 }
             }
@@ -378,6 +379,14 @@ public class CruiseDetailActivity extends BaseActivity implements ICruiseDetailV
                 imgText.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // The path is added even when opening the file for writing fails, in which case the
             // file keeps its original content without the timestamp.
