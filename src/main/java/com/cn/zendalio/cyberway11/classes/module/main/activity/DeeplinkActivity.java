@@ -50,10 +50,12 @@ public class DeeplinkActivity extends Activity {
                     if (StringUtil.isEmpty(token)) {
                         mIntent = new Intent(DeeplinkActivity.this, LoginActivity.class);
                     } else if (url!=null && !"".equals(url)){
-                        if (url.contains("http")){
+                        if (url.startsWith("http://") || url.startsWith("https://")){
+                            String host = Uri.parse(url).getHost();
                             mIntent = new Intent(this, H5Activity.class);
                             bundle.putString("url",url);
-                            bundle.putBoolean("isNotNeedLogin",false);
+                            // Only a page of the app's own server is opened with the login token.
+                            bundle.putBoolean("isNotNeedLogin",host == null || !host.equalsIgnoreCase(Uri.parse(AppConfig.baseURL).getHost()));
                         } else {
                             bundle.putBoolean("isNotNeedLogin",true);
                             bundle.putString("url", AppConfig.baseURL+url);
