@@ -136,9 +136,9 @@ public class ExamineAndVerifyActivity extends BaseActivity implements IExamineAn
     }
 
     /**
-     * Static and built only once. Later calls skip the block below, so the title, text and type
+     * Static and built once per activity. Later calls skip the block below, so the title, text and type
      * bound to its views and buttons are the ones from the first call. Later calls only resize and
-     * show it.
+     * show it. onDestroy dismisses and releases it, so a new activity builds its own.
      */
     public static Dialog advertDialog;
 
@@ -197,6 +197,15 @@ public class ExamineAndVerifyActivity extends BaseActivity implements IExamineAn
         optLayout.setVisibility(View.GONE);
         iExamineAndVerifyPresenter.init(tab_id, 1);
         xrefresh.startRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (advertDialog != null) {
+            advertDialog.dismiss();
+            advertDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
