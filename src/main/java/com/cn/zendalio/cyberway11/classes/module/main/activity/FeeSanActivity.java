@@ -120,7 +120,7 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
 
             // Each watcher re-reads the other field so the total reflects both. An empty field
             // counts as "0". For example, time "20" with repair empty gives "20.0元". Non-numeric
-            // text throws NumberFormatException.
+            // text gives a total of 0.
             @Override
             public void afterTextChanged(Editable s) {
                 rFee = repair_fee.getText().toString().trim();
@@ -131,7 +131,11 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
                 if(StringUtil.isEmpty(s.toString().trim())){
                     tFee = "0";
                 }
-                all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                try {
+                    all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                } catch (NumberFormatException e) {
+                    all = 0;
+                }
                 tv_allcost.setText(all +"元");
             }
         });
@@ -156,7 +160,11 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
                 if(StringUtil.isEmpty(s.toString().trim())){
                     rFee = "0";
                 }
-                all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                try {
+                    all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                } catch (NumberFormatException e) {
+                    all = 0;
+                }
                 tv_allcost.setText(all +"元");
             }
         });
