@@ -289,6 +289,9 @@ public class IncomeSummaryActivity extends BaseActivity implements IIncomeSummar
             List<String> idList = Arrays.asList(ids);
             //返回项目列表
             for (int i = 0; i < idList.size(); i++) {
+                if ("".equals(idList.get(i))) {
+                    continue;
+                }
                 DataBean dataBean = new DataBean();
                 JSONObject object = new JSONObject(jsonDataObject.optString(idList.get(i)));
                 //项目
@@ -307,6 +310,9 @@ public class IncomeSummaryActivity extends BaseActivity implements IIncomeSummar
                 // Each fee item becomes one list of "name:value" strings, kept in feeItemsData key
                 // order.
                 for (int a = 0; a < feeItemsDataJsonObjectAllKeyList.size(); a++) {
+                    if ("".equals(feeItemsDataJsonObjectAllKeyList.get(a))) {
+                        continue;
+                    }
                     String FeeItemData = feeItemsDataJsonObject.optString(feeItemsDataJsonObjectAllKeyList.get(a));
                     JSONObject FeeItemDataJsonObject = new JSONObject(FeeItemData);
                     List<String> FeeItemDataJsonObjectList = getKV(FeeItemDataJsonObject);
