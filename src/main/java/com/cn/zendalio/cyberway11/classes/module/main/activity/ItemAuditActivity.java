@@ -298,6 +298,10 @@ public class ItemAuditActivity extends BaseActivity implements IItemAuditView {
      * resultId stays null until an option is picked in the picker.
      */
     private void submit() {
+        if (resultId == null) {
+            showErrorMsg("请选择审核结果");
+            return;
+        }
         // Only a refusal ("false") needs a non-blank opinion; the text is trimmed both for this
         // check and for the request.
         if ("false".equals(resultId)) {
