@@ -167,9 +167,8 @@ public class ManageListActivity extends BaseActivity implements IManageListView
 
             ManageBean.Build build=manageList.get(i);
             for (int j = 0; j < manageList.size(); j++) {
-                // Selection matches by building name, so every row sharing the tapped name is
-                // checked.
-                if(manageList.get(j).getBuildName().equals(build.getBuildName())){
+                // Selection matches by position, so only the tapped row is checked.
+                if(j == i){
                     manageList.get(j).setCheck(true);
                 }else{
                     manageList.get(j).setCheck(false);
