@@ -1,5 +1,7 @@
 package com.cn.zendalio.cyberway11.classes.module.main.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -477,10 +479,10 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
                     stockIdList = stockIdList + applayMatresBean.getStockId() + ",";
                     numList = numList + applayMatresBean.getNum() + ",";
                 }
-                // Sends only when the joined id text, including its trailing comma, is longer than
-                // two characters. An empty selection sends nothing. The trailing comma is cut from
+                // Sends only when the joined id text, including its trailing comma, is not
+                // empty. An empty selection sends nothing. The trailing comma is cut from
                 // both lists before sending.
-                if (stockIdList.length() > 2) {
+                if (stockIdList.length() > 0) {
                     stockIdList = stockIdList.substring(0, stockIdList.length() - 1);
                     numList = numList.substring(0, numList.length() - 1);
                     iMyApplayMatresPresenter.requestMatresList(formId, stockIdList, numList);
@@ -591,6 +593,12 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
                 imageView.setX(pointAnim.x);
                 imageView.setY(pointAnim.y);
                 Log.i("animtag", "viewF:" + view.getX() + "," + view.getY());
+            }
+        });
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                main_layout.removeView(imageView);
             }
         });
         ObjectAnimator inanimator = new ObjectAnimator();
