@@ -357,7 +357,7 @@ public class MyRepairDetailActivity extends BaseActivity implements IRepairDetai
         time.setText(wordOrderDetail.getReportTime()); //报修时间
         status.setText(wordOrderDetail.getEmergencyLevel());  //紧急程度
         /* 是否是普通 */
-        if(wordOrderDetail.getEmergencyLevel().equals("普通")){
+        if("普通".equals(wordOrderDetail.getEmergencyLevel())){
             status.setBackgroundResource(R.drawable.bg_yiban);//普通
         }else{
             status.setBackgroundResource(R.drawable.status);
