@@ -138,6 +138,6 @@ public class MyWorkOrderActivity extends BaseActivity implements IMyWorkOrderVie
         Bundle bundle = new Bundle();
         bundle.putString("status", selectedStatus);
         orderFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.lv, orderFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lv, orderFragment).commit();
     }
 }
