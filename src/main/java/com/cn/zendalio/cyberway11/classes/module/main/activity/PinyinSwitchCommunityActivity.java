@@ -132,6 +132,7 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     String name = city_search_edittext.getText().toString().trim();
                     if (!StringUtil.isEmpty(name)) {
+                        hideKeyBroad();
                         search(name);
                     }
                 }
@@ -248,7 +249,9 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (hasPersimmions(LOC)) {
+            activate();
+        }
     }
 
 
@@ -381,7 +384,6 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
      * each kept group keeps its idx.
      */
     public void search(String name) {
-        hideKeyBroad();
         List<PinyinCommunityBean> list = new ArrayList<>();
         if (allCommunityList != null && allCommunityList.size() > 0) {
             for (int i = 0; i < allCommunityList.size(); i++) {
@@ -433,8 +435,8 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops, destroys and nulls the client, so activate() in the next onStart builds a fresh
-        // one.
+        // Stops, destroys and nulls the client, so activate() in the next onResume or onStart
+        // builds a fresh one.
         deactivate();
     }
 
