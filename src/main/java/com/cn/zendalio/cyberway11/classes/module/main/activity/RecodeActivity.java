@@ -54,7 +54,7 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
 
     private MediaRecorder mMediaRecorder;//视频录制类
     private Thread mProgressThread;
-    private boolean isRunning;//录制中标记
+    private volatile boolean isRunning;//录制中标记
     private boolean isCancel;
     private MyHandler mHandler;//静态的自定义handler
     private boolean isRecording;
@@ -161,6 +161,14 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     @Override
+    protected void onDestroy() {
+        isRunning = false;
+        stopUnSave();
+        releaseRecord();
+        super.onDestroy();
+    }
+
+    @Override
     public void onProgressEndListener() {
         // When the bar reaches its end, stop() saves the clip through stopRecord, the same path a
         // normal release takes.
@@ -179,6 +187,9 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
                 e.printStackTrace();
             }
         }
+        isRecording = false;
+        isRunning = false;
+        discardRecordFile();
     }
 
     private void initCamera() throws IOException {
@@ -240,7 +251,7 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
 
         try {
             // 打开摄像头
-            if (!isOpenCamera) {
+            if (mCamera == null) {
                 // Normally skipped, because surfaceCreated has already opened the camera.
                 initCamera();
             }
@@ -262,7 +273,7 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
         }
         File vecordDir = sampleDir;
         // 创建文件
-        mVecordFile = new File(vecordDir,  SystemClock.currentThreadTimeMillis() + ".mp4");
+        mVecordFile = new File(vecordDir,  System.currentTimeMillis() + ".mp4");
     }
     /**
      * 初始化录制的相关信息
@@ -339,8 +350,10 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
                 }
             } catch (final IllegalStateException e) {
                 e.printStackTrace();
+                discardRecordFile();
             } catch (final RuntimeException e) {
                 e.printStackTrace();
+                discardRecordFile();
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -356,13 +369,24 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
             mMediaRecorder.setPreviewDisplay(null);
             if(isRecording) {
                 isRunning = false;
-                mMediaRecorder.stop();
                 isRecording = false;
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 if(mVecordFile.exists()) {
                     mVecordFile.delete();
                 }
             }
         }
+    }
+
+    private void discardRecordFile() {
+        if (mVecordFile != null && mVecordFile.exists()) {
+            mVecordFile.delete();
+        }
+        Toast.makeText(this, "视频拍摄失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -421,14 +445,13 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
                     });
 
                     // Each tick is 20 ms, so 50 ticks are about 1 second. The loop ends when
-                    // stopRecord clears isRunning.
+                    // isRunning is cleared.
                     mProgressThread = new Thread(){
                         @Override
                         public void run() {
                             super.run();
                             try {
                                 mProgress = 0;
-                                isRunning = true;
                                 while (isRunning) {
                                     mProgress++;
                                     mHandler.obtainMessage(0).sendToTarget();
@@ -439,12 +462,14 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
                             }
                         }
                     };
+                    isRunning = true;
                     mProgressThread.start();
                     // Consuming DOWN keeps the following MOVE and UP events of this gesture coming
                     // to this listener.
                     return true;
                 }
                 else if (action == MotionEvent.ACTION_UP) {//抬起手势
+                    isRunning = false;
                     mTvTip.setVisibility(View.INVISIBLE);//隐藏控件
                     mProgressBar.setVisibility(View.INVISIBLE);
 
@@ -461,7 +486,9 @@ public class RecodeActivity extends AppCompatActivity implements View.OnTouchLis
                     }
 
                     else {//取消录像
-                        stop();
+                        stopUnSave();
+                        releaseRecord();
+                        freeCameraResource();
                         // Reset here so the next press starts out as a normal recording.
                         isCancel = false;
                         Toast.makeText(this,"取消录制", Toast.LENGTH_SHORT).show();
