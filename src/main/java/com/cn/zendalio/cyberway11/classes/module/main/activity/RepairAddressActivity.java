@@ -125,7 +125,12 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
                 String tx = options2Items.get(options1).getPickerViewText();
                 ld_edt.setText(tx);
                 // The building id stored here is what getRoomNo requires before it loads rooms.
-                ldIdString = options2Items.get(options1).getId();
+                String newLdId = options2Items.get(options1).getId();
+                if (!ldIdString.equals(newLdId)) {
+                    room_no_edt.setText("");
+                    roomIdString = "";
+                }
+                ldIdString = newLdId;
             }
         }).setTitleText("请选择楼栋号")
                 .setDividerType(WheelView.DividerType.FILL)
@@ -196,9 +201,13 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
             Bundle bundle = data.getExtras();
             CommunityBean communityBean = (CommunityBean) bundle.getSerializable("communityBean");
             pro_edt.setText(communityBean.getName());
-            // Only the community text and id change here. The previously chosen building and room
-            // ids stay as they were.
+            // The community text and id change here. The previously chosen building and room
+            // are cleared.
             cid = communityBean.getId();
+            ld_edt.setText("");
+            ldIdString = "";
+            room_no_edt.setText("");
+            roomIdString = "";
         }
     }
     @Override
