@@ -378,6 +378,9 @@ public class SigninActivity extends BaseActivity implements ISigninView, Locatio
         super.onResume();
         //在activity执行onResume时执行mapView.onResume ()，实现地图生命周期管理
         mapView.onResume();
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
     }
 
     @Override
@@ -385,9 +388,10 @@ public class SigninActivity extends BaseActivity implements ISigninView, Locatio
         super.onPause();
         //在activity执行onPause时执行mapView.onPause ()，实现地图生命周期管理
         mapView.onPause();
-        // Pausing stops and releases the location client and clears mListener. Any fix delivered
-        // afterwards is dropped by the null check in onLocationChanged.
-        deactivate();
+        // Pausing stops locating; onResume starts it again.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
     }
 
     @Override
