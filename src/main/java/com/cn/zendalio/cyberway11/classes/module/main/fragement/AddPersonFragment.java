@@ -1,11 +1,14 @@
 package com.cn.zendalio.cyberway11.classes.module.main.fragement;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -66,15 +69,16 @@ public class AddPersonFragment extends BaseFragment  implements AddPersonAdapter
 
             view.getLocationInWindow(ints);
             ((AddPersonActivity)getActivity()).bottom_iv.getLocationInWindow(tvContent);
+            ((AddPersonActivity)getActivity()).main_layout.getLocationInWindow(ftFaceZoneOffset);
 
             // 开始点的坐标
             PointF pInt = new PointF();
-            pInt.x = ints[0];
+            pInt.x = ints[0] - ftFaceZoneOffset[0];
             // The start point is lifted 51dp above the tapped view's window position.
             pInt.y = ints[1]- ftFaceZoneOffset[1]-ScreenUtils.dp2px(51);
             // 结束点的坐标 + 减去相对父布局的偏移量
            final  PointF pEnd = new PointF();
-            pEnd.x = tvContent[0];
+            pEnd.x = tvContent[0] - ftFaceZoneOffset[0];
             pEnd.y = tvContent[1] - ftFaceZoneOffset[1];
             // 控制点的坐标
             PointF pControl = new PointF();
@@ -109,6 +113,15 @@ public class AddPersonFragment extends BaseFragment  implements AddPersonAdapter
 
                 }
 
+            });
+            valueAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    ViewGroup parent = (ViewGroup) imageView.getParent();
+                    if (parent != null) {
+                        parent.removeView(imageView);
+                    }
+                }
             });
             // 底部图标放大效果
             ObjectAnimator animXL = new ObjectAnimator();
