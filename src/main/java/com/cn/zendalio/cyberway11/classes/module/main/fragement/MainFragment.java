@@ -224,9 +224,9 @@ public class MainFragment extends BaseFragment implements IMainFragementView, AM
 
     @Override
     public void initDialog() {
-        // The dialog is only built when the field is null. If a dialog is still held, it is shown
-        // again as it is, with whatever text and buttons it was built with.
-        if (dialog == null) {
+        // The dialog is built when the field is null or the held dialog is no longer showing, so
+        // it always carries this prompt's text and buttons.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "已进入打卡范围，是否打卡？", "取消", "立即打卡", cancelClickListener, OkClickListener1);
         }
         showDialog(dialog);
@@ -359,8 +359,8 @@ public class MainFragment extends BaseFragment implements IMainFragementView, AM
             time.setText(bean.getStartTime());
             status.setText(bean.getEmergencyLevel());
             // Only the level "普通" gets the plain background, and every other level gets the status
-            // background. A null level would throw here.
-            if (bean.getEmergencyLevel().equals("普通")) {
+            // background, which a null level also gets.
+            if ("普通".equals(bean.getEmergencyLevel())) {
                 status.setBackgroundResource(R.drawable.bg_yiban);
             } else {
                 status.setBackgroundResource(R.drawable.status);
@@ -595,7 +595,7 @@ public class MainFragment extends BaseFragment implements IMainFragementView, AM
 
     @Override
     public void showMessage() {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "当前为上班时间，是否确定签退", "取消", "确定", cancelClickListener, OkClickListener);
         }
         showDialog(dialog);
