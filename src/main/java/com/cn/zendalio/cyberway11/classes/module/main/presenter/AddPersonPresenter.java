@@ -89,12 +89,12 @@ public class AddPersonPresenter  extends BasePresenterCompl implements IAddPerso
     @Override
     public <T> void onCall(ResponseBean<T> bean) {
         super.onCall(bean);
-        // An empty body, or a list with no groups, leaves the view untouched.
+        // An empty body leaves the view untouched.
         if(bean.getId()==2000021){
           String str = (String) bean.getBean();
           if(!StringUtil.isEmpty(str)){
          List<AddPersonBean> list = new Gson().fromJson(str, new TypeToken<List<AddPersonBean>>(){}.getType());
-                if(list!=null&&list.size()>0){
+                if(list!=null){
                     // Without a search name every group is shown. With one, groups that have no
                     // workers are removed first.
                     if(StringUtil.isEmpty(name)){
