@@ -136,7 +136,7 @@ public class BacklogPresenter extends BasePresenterCompl implements IBacklogPres
         try {
             if (response.getId() == 300015 && !StringUtil.isEmpty(result)) {
                 // Parsing through JSONArray first means a body that is not an array throws. The
-                // catch below then swallows it and nothing on screen changes.
+                // catch below then reports the error to the view.
                 JSONArray jsonArray = new JSONArray(result);
                 Gson gson = new Gson();
                 List<BacklogBean> list = gson.fromJson(jsonArray.toString(), new TypeToken<List<BacklogBean>>() {
@@ -155,14 +155,18 @@ public class BacklogPresenter extends BasePresenterCompl implements IBacklogPres
                 iBacklogView.initBacklogType(check_List);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            iBacklogView.showErroeMsg("数据加载失败");
         }
     }
 
     @Override
     public void onFalue(int id, ErrorBean object) {
         super.onFalue(id, object);
-
+        // A failed load-more gives its page back so the next pull-up requests it again.
+        if (id == 300015 && page > 1) {
+            page--;
+        }
     }
 
     /**
