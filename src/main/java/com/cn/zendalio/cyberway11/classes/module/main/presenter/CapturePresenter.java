@@ -117,6 +117,9 @@ public class CapturePresenter extends BasePresenterCompl implements ICapturePres
             sampleSize = 1;
         options.inSampleSize = sampleSize;
         Bitmap scanBitmap = BitmapFactory.decodeFile(path, options);
+        if (scanBitmap == null) {
+            return null;
+        }
 
         // One ARGB int per pixel, width × height entries, in the form RGBLuminanceSource expects.
         int[] intArray = new int[scanBitmap.getWidth()*scanBitmap.getHeight()];
