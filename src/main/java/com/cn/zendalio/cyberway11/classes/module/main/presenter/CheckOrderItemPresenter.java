@@ -129,8 +129,8 @@ public class CheckOrderItemPresenter extends BasePresenterCompl implements IChec
             if(call.getId()==1006){
                 if(!StringUtil.isEmpty(bean)){
                     // Parsing into JSONArray first means a body that is not an array throws. Any
-                    // parse exception is swallowed, and the rows already on screen are left as
-                    // they are.
+                    // parse exception is reported to the user, and the rows already on screen are
+                    // left as they are.
                     JSONArray jsonArray=new JSONArray(bean);
                     List<RepairItem> list=new Gson().fromJson(jsonArray.toString(),new TypeToken<List<RepairItem>>(){}.getType());
                     if(list!=null){
@@ -139,7 +139,7 @@ public class CheckOrderItemPresenter extends BasePresenterCompl implements IChec
                 }
             }
         }catch (Exception e){
-
+            iCheckOrderItemView.showErrorMsg("数据解析失败");
         }
     }
 
@@ -227,7 +227,7 @@ public class CheckOrderItemPresenter extends BasePresenterCompl implements IChec
                 public void onClick(View view) {
                     // A click on a parent only toggles whether its children are shown. A click on
                     // any other item toggles its checkbox and its entry in ids and names.
-                    if(bean.isParent()){
+                    if(bean.isParent()&&bean.getChildren().size()>0){
                         boolean data = (boolean) img_more.getTag(R.id.id_first);
                         if (data) {
                             img_more.setImageResource(R.drawable.ico_list_arrow_gray_off);
@@ -294,7 +294,7 @@ public class CheckOrderItemPresenter extends BasePresenterCompl implements IChec
             ll_select.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    if(bean.isParent()){
+                    if(bean.isParent()&&bean.getChildren().size()>0){
                         boolean data = (boolean) img_more.getTag(R.id.id_first);
                         if (data) {
                             img_more.setImageResource(R.drawable.ico_list_arrow_gray_off);
