@@ -84,9 +84,9 @@ public class ContactPresenter extends BasePresenterCompl implements IContactPres
                         new TypeToken<List<ContactBean>>() {
                         }.getType());
 
-                // An empty or missing list returns without calling initData, so the view keeps
-                // what it showed before.
-                if (list != null && list.size() > 0) {
+                // A missing list returns without calling initData, so the view keeps what it
+                // showed before; an empty list is passed on so old results are replaced.
+                if (list != null) {
                     // iContactView must be a ContactActivity for this cast; a finishing activity
                     // gets no new data.
                     if (!((ContactActivity) iContactView).isFinishing()) {
