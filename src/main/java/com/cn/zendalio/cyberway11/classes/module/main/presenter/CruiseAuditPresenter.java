@@ -88,6 +88,9 @@ public class CruiseAuditPresenter extends BasePresenterCompl implements ICruiseA
 
     @Override
     public void showEmptyView(int requestid) {
+        if (requestid == 500001 && curPage > 1) {
+            curPage--;
+        }
         iCruiseAuditView.isEmptyView(data_list);
     }
 
@@ -150,8 +153,15 @@ public class CruiseAuditPresenter extends BasePresenterCompl implements ICruiseA
                         updateData(listData);
                     } else {
                         loadData(listData);
+                        if (listData.isEmpty()) {
+                            curPage--;
+                        }
                     }
+                } else if (curPage > 1) {
+                    curPage--;
                 }
+            } else if (curPage > 1) {
+                curPage--;
             }
         }
     }
@@ -159,6 +169,9 @@ public class CruiseAuditPresenter extends BasePresenterCompl implements ICruiseA
     @Override
     public void onFalue(int requestId, ErrorBean error) {
         super.onFalue(requestId, error);
+        if (requestId == 500001 && curPage > 1) {
+            curPage--;
+        }
     }
 
     @Override
