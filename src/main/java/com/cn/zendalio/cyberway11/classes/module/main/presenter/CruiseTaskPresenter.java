@@ -186,6 +186,9 @@ public class CruiseTaskPresenter extends BasePresenterCompl implements ICruiseTa
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        // A failed load-more goes back to the last page that loaded, so the next try asks for it again.
+        if (id == 500001 && curPage > 1)
+            curPage--;
     }
 
     @Override
