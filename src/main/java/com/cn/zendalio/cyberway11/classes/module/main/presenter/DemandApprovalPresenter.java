@@ -188,6 +188,8 @@ public class DemandApprovalPresenter extends BasePresenterCompl implements IDema
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if ((id == 7000005 || id == 7000006 || id == 7000007) && curPage > 1)
+            curPage--;
     }
 
     @Override
