@@ -175,6 +175,10 @@ public class DeviceMaintainPresenter extends BasePresenterCompl implements IDevi
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        // A failed later page is fetched again on the next pull-up.
+        if (cur > 1) {
+            cur--;
+        }
     }
 
     @Override
