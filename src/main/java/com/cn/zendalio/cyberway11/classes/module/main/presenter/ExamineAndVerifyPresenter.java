@@ -67,6 +67,7 @@ public class ExamineAndVerifyPresenter extends BasePresenterCompl implements IEx
 	private XRefreshView xRefreshView;
 	private int curPage = 1;
 	private int pageSize = 10;
+	private boolean loadMorePending = false;
 	private List<ExamineAndApproveBean> data_list = new ArrayList<>();
 	private SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -176,6 +177,7 @@ public class ExamineAndVerifyPresenter extends BasePresenterCompl implements IEx
 		// leaves the current rows untouched.
 		if (responseBean.getId() == 7000001 || responseBean.getId() == 7000002
 				|| responseBean.getId() == 7000003) {
+			loadMorePending = false;
 			String bean = (String) responseBean.getBean();
 			if (!StringUtil.isEmpty(bean)) {
 				Gson gson = new Gson();
@@ -220,6 +222,10 @@ public class ExamineAndVerifyPresenter extends BasePresenterCompl implements IEx
 	@Override
 	public void onAfter(int id) {
 		super.onAfter(id);
+		if ((id == 7000001 || id == 7000002 || id == 7000003) && loadMorePending) {
+			loadMorePending = false;
+			if (curPage > 1) curPage--;
+		}
 		xRefreshView.stopRefresh();
 		xRefreshView.stopLoadMore();
 		iCruiseAuditView.onRequestEnd();
@@ -376,6 +382,7 @@ public class ExamineAndVerifyPresenter extends BasePresenterCompl implements IEx
 		public void onLoadMore(boolean b) {
 			// The page is advanced before fetching, so getList requests the next offset.
 			curPage++;
+			loadMorePending = true;
 			getList();
 		}
 
