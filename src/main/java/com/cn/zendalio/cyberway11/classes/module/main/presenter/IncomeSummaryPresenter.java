@@ -154,10 +154,10 @@ public class IncomeSummaryPresenter extends BasePresenterCompl implements IIncom
             Gson g = new Gson();
             List<PinyinCommunityBean> list = g.fromJson(result, new TypeToken<List<PinyinCommunityBean>>() {}.getType());
             List<CommunityInfo> products = new ArrayList<CommunityInfo>();
-            for(int i=0;i<list.size();i++){
+            for(int i=0;list!=null&&i<list.size();i++){
                 PinyinCommunityBean px = list.get(i);
                 List<PinyinCommunityBean.CommunityBeanList> listn = px.getList();
-                for(int j=0;j<listn.size();j++){
+                for(int j=0;listn!=null&&j<listn.size();j++){
                     PinyinCommunityBean.CommunityBeanList communityBeanList = listn.get(j);
                     String namex = communityBeanList.getName();
                     String idx = communityBeanList.getId();
