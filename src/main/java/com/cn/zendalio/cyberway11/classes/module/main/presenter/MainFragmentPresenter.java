@@ -226,6 +226,10 @@ public class MainFragmentPresenter extends BasePresenterCompl implements IMainFr
         // For example, "id=123" sends "123", and "a=b=c" sends "b".
         Parameter parameter = getParameter(300055, this);
         String[] coent = content.split("=");
+        if (coent.length < 2) {
+            ToastUtil.show(mContent, "无效的二维码");
+            return;
+        }
         parameter.addBodyParameter("scanCodeID", coent[1]);
         AddRequestHeader.addHeaderParamer(parameter);
         OKHttpImple.getInstance().execute(parameter);
