@@ -120,6 +120,7 @@ public class ManagerOrderListPresenter extends BasePresenterCompl implements IMa
         // The status is stored so that pull-to-refresh and load-more repeat the request with the
         // same filter.
         this.status = status;
+        this.page = page;
         Parameter parameter = getParameter(1005, this);
         parameter.addBodyParameter("page", page + "");
         parameter.addBodyParameter("size", size + "");
@@ -156,6 +157,9 @@ public class ManagerOrderListPresenter extends BasePresenterCompl implements IMa
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if (id == 1005 && page > 1) {
+            page -= 1;
+        }
     }
 
     @Override
