@@ -174,7 +174,7 @@ public class MyApplayMatresPresenter extends BasePresenterCompl implements IMyAp
                 Gson gson1 = new Gson();
                 MatresListModel mMatresListModel = gson1.fromJson(bean, type);
                 ArrayList<MatresListModel.MaterialList> materialList = mMatresListModel.getMaterialList();
-                // An empty or missing list clears every row, even when a later page was requested.
+                // An empty or missing list clears every row on page 1. On a later page it ends paging.
                 if (materialList != null && materialList.size() > 0) {
                     // This uses a fixed 10, not currentPageSize, to decide whether to offer more.
                     // Any page shorter than 10 ends paging.
@@ -190,11 +190,15 @@ public class MyApplayMatresPresenter extends BasePresenterCompl implements IMyAp
                     } else {// 非第一页数据，加载
                         addAll(materialList);
                     }
-                } else {
+                } else if (currentPage == 1) {
                     clearViews();
+                } else {
+                    iMyApplayMatresView.setHasMore(false);
                 }
-            } else {
+            } else if (currentPage == 1) {
                 clearViews();
+            } else {
+                iMyApplayMatresView.setHasMore(false);
             }
         } else if (backbean.getId() == 2000025) {
             // Both branches close the activity after a save. Only the flag sent with the broadcast
