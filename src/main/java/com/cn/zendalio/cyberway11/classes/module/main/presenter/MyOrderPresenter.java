@@ -301,7 +301,7 @@ public class MyOrderPresenter extends BasePresenterCompl implements IMyOrderPres
 
             tv_num.setText("共" + bean.getGoodsNum() + " 件商品");
 
-            if (!StringUtil.isEmpty(bean.getGoodsAmount())) {
+            if (!StringUtil.isEmpty(bean.getPaymentAmount())) {
                 tv_pice.setText(ArithUtil.formate2(Double.valueOf(bean.getPaymentAmount()).doubleValue())+"元(含运费)");
             }
             // The send button follows the shippingStatus filter passed to init, not the order's
@@ -468,7 +468,11 @@ public class MyOrderPresenter extends BasePresenterCompl implements IMyOrderPres
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
-        // On failure only the indicators are stopped. onRequestEnd is not called on this path.
+        // On failure the indicators are stopped and a failed load-more page is rolled back.
+        // onRequestEnd is not called on this path.
+        if(id == 1005 && currentPage > 0){
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
