@@ -126,6 +126,8 @@ public class MyRepairPresenter extends BasePresenterCompl implements IMyRepairPr
                     }else{
                         iMyRepairView.loadMoreData(repairBeen);
                     }
+                }else if(cur == 1){
+                    iMyRepairView.updateData(repairBeen);
                 }else{
                     iMyRepairView.loadMoreData(repairBeen);
                 }
