@@ -156,8 +156,8 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
                     // This local list shadows the field of the same name.
                     ArrayList<SelectWlBean.MaiterialList> maiterialList = selectWlBean.getMaiterialCostList();
                     if(maiterialList != null && maiterialList.size() > 0){
-                        // Page 1 replaces the kept list. Later pages append to it, which needs an
-                        // earlier page-1 response to have set this.maiterialList.
+                        // Page 1 replaces the kept list. Later pages append to it, starting a
+                        // new list if no earlier page-1 response set this.maiterialList.
                         if(currentPage == 1){
                             updateDataSet(maiterialList);
                         }else{
@@ -185,7 +185,11 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
         createProListView(content,maiterialList);
     }
     public void addAll(ArrayList<SelectWlBean.MaiterialList> maiterialList){
-        // Appends into the list kept from page 1, then redraws the whole accumulated list.
+        // Appends into the list kept from page 1 (or a new one if none was kept), then redraws
+        // the whole accumulated list.
+        if(this.maiterialList == null){
+            this.maiterialList = new ArrayList<>();
+        }
         this.maiterialList.addAll(maiterialList);
         createProListView(content,this.maiterialList);
     }
