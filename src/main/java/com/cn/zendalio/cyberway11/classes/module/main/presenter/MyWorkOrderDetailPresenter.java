@@ -2,6 +2,7 @@ package com.cn.zendalio.cyberway11.classes.module.main.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -1474,13 +1475,10 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
      * @param orderId
      */
     public void showGuaOrderDialog(final String orderId) {
-        // The layout is inflated on every call but used only when a new dialog is built. A reused
-        // dialog keeps its first view and whatever text was typed into it.
+        // The layout is inflated on every call but used only when a new dialog is built.
         View view = LayoutInflater.from(context).inflate(R.layout.item_return_order, null);
-        // Hang-up and return share this one field. Whichever of the two dialogs was built first is
-        // shown again, with its own title, hint and submit action, until back or submit sets the
-        // field to null. Tapping outside only dismisses it, so the instance and the orderId it
-        // captured are kept for the next call.
+        // Hang-up and return share this one field. Any dismissal, including tapping outside, sets
+        // the field to null, so each call builds a dialog with its own title, hint and action.
         if (showReturnOrderDialog == null) {
             showReturnOrderDialog = new Dialog(context, R.style.user_define_dialog);// 创建自定义样式dialog
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -1488,6 +1486,12 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             showReturnOrderDialog.setContentView(view, layoutParams);
             showReturnOrderDialog.setCanceledOnTouchOutside(true);
+            showReturnOrderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (showReturnOrderDialog == d) showReturnOrderDialog = null;
+                }
+            });
             EditText comment_content_edt = (EditText) showReturnOrderDialog
                     .findViewById(R.id.comment_content_edt);
             comment_content_edt.setHint("请输入挂单理由～");
@@ -1553,6 +1557,12 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             showReturnOrderDialog.setContentView(view, layoutParams);
             showReturnOrderDialog.setCanceledOnTouchOutside(true);
+            showReturnOrderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (showReturnOrderDialog == d) showReturnOrderDialog = null;
+                }
+            });
             EditText comment_content_edt = (EditText) showReturnOrderDialog
                     .findViewById(R.id.comment_content_edt);
             TextView back_tv = (TextView) showReturnOrderDialog
