@@ -381,9 +381,8 @@ public class NEwParkingRatePresenter extends BasePresenterCompl implements NEwIP
         public void onRefresh() {
             offset = 1;
             LUtil.e("TAG", "刷新--------------------:");
-            // Refresh and load-more always query tab "0" with isResh true, whatever tab was last
-            // used.
-            querySum(communityId, numberPlate, payMethod, bankId, payTimeStart, payTimeEnd, offset, limit, "0", true);
+            // Refresh and load-more query the last used tab with isResh true.
+            querySum(communityId, numberPlate, payMethod, bankId, payTimeStart, payTimeEnd, offset, limit, tabType, true);
         }
 
         @Override
@@ -391,7 +390,7 @@ public class NEwParkingRatePresenter extends BasePresenterCompl implements NEwIP
             // For example, page 1 becomes page 2, and that number is sent as offset.
             offset++;
             LUtil.e("TAG", "onLoadMore--------------------:");
-            querySum(communityId, numberPlate, payMethod, bankId, payTimeStart, payTimeEnd, offset, limit, "0", true);
+            querySum(communityId, numberPlate, payMethod, bankId, payTimeStart, payTimeEnd, offset, limit, tabType, true);
         }
 
         @Override
