@@ -483,6 +483,9 @@ public class ParkingRatePresenter extends BasePresenterCompl implements IParking
                 }
             } catch (Exception e) {
                 LUtil.e("TAG", "e--------:" + e.toString());
+                if (offset > 1) {
+                    offset -= 1;
+                }
             }
 
         } else if (responseBean.getId() == 8000005) {
@@ -518,6 +521,9 @@ public class ParkingRatePresenter extends BasePresenterCompl implements IParking
                 }
             } catch (Exception e) {
                 LUtil.e("TAG", "e--------:" + e.toString());
+                if (offset > 1) {
+                    offset -= 1;
+                }
             }
 
         }
