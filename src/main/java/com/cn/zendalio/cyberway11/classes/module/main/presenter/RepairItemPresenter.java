@@ -152,7 +152,8 @@ public class RepairItemPresenter extends BasePresenterCompl implements IRepairIt
                 ActivityTask.getInstance().finishActivity(RepairItemActivity.class);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            iRepairItemView.showMessage("数据解析失败");
         }
     }
 
