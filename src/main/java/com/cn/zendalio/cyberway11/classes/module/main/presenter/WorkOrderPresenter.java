@@ -199,6 +199,7 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
             // empty.
             if(currentPage==1){
                 content.removeAllViews();
+                mWorkerFormBean.clear();
             }
             if (!StringUtil.isEmpty(data)) {
                 Type type = new TypeToken<ArrayList<WorkerFormBean>>() {
@@ -214,6 +215,9 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
                             addAll( farmList_);
                         }
                 }else{
+                    if(currentPage>1){
+                        currentPage=currentPage-1;
+                    }
                     // noData is shown only when no orders are held yet.
                     if(mWorkerFormBean!=null&&mWorkerFormBean.size()==0){
                         iWorkOrderListView.noData();//之前查询有数据，再查询后没途，就不要提示了
@@ -269,12 +273,18 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
     String currentId="";
     /**
      * Rebuilds every row from scratch and skips flagged items. The last-row divider check uses the
-     * list index, which counts skipped items.
+     * index of the last item that is not skipped.
      */
     private void createProListView(final LinearLayout contentD,
                                    final ArrayList<WorkerFormBean> workerFormList) {
         content.setVisibility(View.VISIBLE);
         contentD.removeAllViews();
+        int lastVisible = -1;
+        for (int k = 0; k < workerFormList.size(); k++) {
+            if (!workerFormList.get(k).isIgnore()) {
+                lastVisible = k;
+            }
+        }
         for (int i = 0; i < workerFormList.size(); i++) {
             if (!workerFormList.get(i).isIgnore()) {
                 final WorkerFormBean item = workerFormList.get(i);
@@ -361,7 +371,7 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
                         receiveWorkingOrderList(item.getId());
                     }
                 });
-                if (i == workerFormList.size() - 1) {
+                if (i == lastVisible) {
                     split_view.setVisibility(View.GONE);
                 } else {
                     split_view.setVisibility(View.VISIBLE);
@@ -375,6 +385,9 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
     @Override
     public void onFalue(int status, ErrorBean errorBean) {
         super.onFalue(status, errorBean);
+        if(status==2000010&&currentPage>1){
+            currentPage=currentPage-1;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
