@@ -159,9 +159,9 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
                 Type addWorkType = new TypeToken<ArrayList<ZyWorkerFormBean>>() {
                 }.getType();
                 ArrayList<ZyWorkerFormBean> listBean = new Gson().fromJson(response, addWorkType);
-                // An empty or unparsable page leaves the current rows as they are, even on a
-                // refresh.
-                if (listBean != null && listBean.size() > 0) {
+                // An unparsable page, or an empty page while loading more, leaves the current
+                // rows as they are. An empty refresh clears them.
+                if (listBean != null && (listBean.size() > 0 || currentPage == 1)) {
                     // Ignored orders are only flagged, not removed, so appended pages keep every
                     // server item and the row builder skips the flagged ones.
                     ArrayList<ZyWorkerFormBean> filterlistBean = getNotIgnoreWorkList(listBean);
@@ -190,7 +190,7 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // The page number is advanced before the request is sent. onFalue leaves it unchanged.
+            // The page number is advanced before the request is sent. onFalue steps it back.
             currentPage = currentPage + 1;
             getZyWorkingOrderList(currentPage, size);
         }
@@ -235,6 +235,10 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
         // ignored.
         ZyWorkOrderPresenter.this.content.setVisibility(View.VISIBLE);
         content.removeAllViews();
+        int lastVisible = mZyWorkerFormBeen.size() - 1;
+        while (lastVisible >= 0 && mZyWorkerFormBeen.get(lastVisible).isIgnore()) {
+            lastVisible--;
+        }
         for (int i = 0; i < mZyWorkerFormBeen.size(); i++) {
             if (mZyWorkerFormBeen.get(i).isIgnore()){
                 continue;
@@ -299,7 +303,7 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
                 }
             });
             // hide the separator under the last item
-            if (i == mZyWorkerFormBeen.size() - 1) {
+            if (i == lastVisible) {
                 viewLine.setVisibility(View.GONE);
             } else {
                 viewLine.setVisibility(View.VISIBLE);
@@ -311,6 +315,9 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 2000010 && currentPage > 1) {
+            currentPage = currentPage - 1;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
