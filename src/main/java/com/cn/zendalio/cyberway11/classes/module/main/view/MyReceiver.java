@@ -43,6 +43,9 @@ public class MyReceiver extends BroadcastReceiver {
             String token = SharedPrefrenceUtil.getToken();
 
             String result = bundle.getString("cn.jpush.android.EXTRA");
+            if (result == null) {
+                result = "{}";
+            }
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 String messageId = jsonObject.optString("messageId");
