@@ -52,7 +52,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 	@Override
 	public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
 		Log.e(TAG, "[onNotifyMessageOpened] " + notificationMessage);
-		// Any failure in here is swallowed and no screen opens. Examples are extras that are not
+		// Any failure in here is logged and no screen opens. Examples are extras that are not
 		// JSON, or a null title in the 1000 branch.
 		try {
 			String token = SharedPrefrenceUtil.getToken();
@@ -132,6 +132,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		} catch (Throwable t) {
+			Log.e(TAG, "[onNotifyMessageOpened] failed to open notification target", t);
 			return;
 		}
 
