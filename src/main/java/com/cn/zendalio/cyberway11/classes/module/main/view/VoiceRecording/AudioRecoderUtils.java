@@ -50,8 +50,8 @@ public class AudioRecoderUtils {
      */
     public boolean startRecord() {
         filePath = new File(folder(), System.currentTimeMillis() + ".amr").getPath();
-        mediaRecorder = newRecorder(filePath);
         try {
+            mediaRecorder = newRecorder(filePath);
             mediaRecorder.prepare();
             mediaRecorder.start();
             return true;
@@ -102,10 +102,15 @@ public class AudioRecoderUtils {
 
     private MediaRecorder newRecorder(String path) {
         MediaRecorder recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.setOutputFile(path);
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(path);
+        } catch (RuntimeException e) {
+            recorder.release();
+            throw e;
+        }
         return recorder;
     }
 
