@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements ILoginView{
         String accountPwd =  SharedPrefrenceUtil.getInfo(MApplication.sharedPreferences, "sp_accountinfo");
         if (!StringUtil.isEmpty(accountPwd)){
             savePasswordRb.setChecked(true);
-            String[] accountPwds=accountPwd.split("&");
+            String[] accountPwds=accountPwd.split("&", 2);
             if (accountPwds != null &&  accountPwds.length == 2){
                 account.setText(accountPwds[0]);
                 pwd.setText(accountPwds[1]);
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity implements ILoginView{
                             orgBean = (OrgBean) data.getSerializableExtra("bean");
                             if (orgBean != null ){
                                 SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_company", new Gson().toJson(orgBean));
-                                rent_account.setText(orgBean.getName());
+                                rent_account.setText(orgBean.getCode());
                                 }
                             }
                     }
