@@ -180,6 +180,7 @@ public class NewWebViewActivity extends BaseActivity{
                                 takePicture();
                             }else {
                                 getPersimmions(permissions);
+                                setReceiveNull();
                             }
                             break;
                         case 1:
@@ -188,6 +189,7 @@ public class NewWebViewActivity extends BaseActivity{
                                 openImageChooserActivity();
                             }else {
                                 getPersimmions(permissions1);
+                                setReceiveNull();
                             }
                             break;
                         case 2:
