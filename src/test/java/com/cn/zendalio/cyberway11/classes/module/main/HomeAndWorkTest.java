@@ -267,7 +267,7 @@ public class HomeAndWorkTest {
         CaptureActivity album = capture;
         TestSupport.await(() -> album.isFinishing());
         web = TestSupport.next(capture);
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.wvb_web)).getLastLoadData().data.contains("设备编号：EQ-1001"));
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.wvb_web)).getLastLoadDataWithBaseURL().data.contains("设备编号：EQ-1001"));
     }
 
     @Test

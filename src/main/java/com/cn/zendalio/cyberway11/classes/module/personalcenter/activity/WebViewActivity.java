@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseActivity {
 
             if (!StringUtil.isEmpty(type)&&"1".equals(type)){
                 String html = "<font size='13'>"+content+"</font>";
-                wvb_web.loadData(HTMLDecoder.decode(html),"text/html;charset=UTF-8","utf-8");
+                wvb_web.loadDataWithBaseURL(null, HTMLDecoder.decode(html), "text/html", "utf-8", null);
             }else{
                 String token = getToken();
                 if (!StringUtil.isEmpty(token)){
@@ -176,6 +176,7 @@ public class WebViewActivity extends BaseActivity {
                             if (hasPersimmions(permisson_take)) {
                                 takePicture();
                             } else {
+                                pendingChoice = 0;
                                 getPersimmions(permisson_take);
                             }
                             break;
@@ -184,6 +185,7 @@ public class WebViewActivity extends BaseActivity {
                             if (hasPersimmions(permisson)) {
                                 openImageChooserActivity();
                             } else {
+                                pendingChoice = 1;
                                 getPersimmions(permisson);
                             }
                             break;
@@ -202,6 +204,7 @@ public class WebViewActivity extends BaseActivity {
     private String imagePath;
     private final int TAKE_PHOTO = 1;
     private final int IMAGE_OPEN = 2;
+    private int pendingChoice = -1;
 
     private void takePicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -330,6 +333,20 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 1004) return;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) granted = false;
+        }
+        int choice = pendingChoice;
+        pendingChoice = -1;
+        if (!granted) {
+            setReceiveNull();
+        } else if (choice == 0) {
+            takePicture();
+        } else if (choice == 1) {
+            openImageChooserActivity();
+        }
     }
 
 
