@@ -8,13 +8,15 @@ import android.widget.TextView;
 
 import com.cn.zendalio.cyberwayframework2_0.classes.utils.DensityUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * A dialog with a text and a progress bar (0 to 100 %) for a file transfer. One instance per
  * screen: getInstance returns the same one for the same context.
  */
 public class ProgressAlertUtil {
 
-    private static ProgressAlertUtil instance;
+    private static WeakReference<ProgressAlertUtil> instance;
 
     private final Context context;
     private final AlertDialog dialog;
@@ -39,14 +41,17 @@ public class ProgressAlertUtil {
         layout.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.addView(percentTv);
+        layout.setTag(this);
         dialog = new AlertDialog.Builder(context).setView(layout).setCancelable(false).create();
     }
 
     public static ProgressAlertUtil getInstance(Context context) {
-        if (instance == null || instance.context != context) {
-            instance = new ProgressAlertUtil(context);
+        ProgressAlertUtil current = instance == null ? null : instance.get();
+        if (current == null || current.context != context) {
+            current = new ProgressAlertUtil(context);
+            instance = new WeakReference<ProgressAlertUtil>(current);
         }
-        return instance;
+        return current;
     }
 
     public void setContent(String content) {
