@@ -212,6 +212,9 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 300012 && cur > 1) {
+            cur--;
+        }
     }
 
     @Override
