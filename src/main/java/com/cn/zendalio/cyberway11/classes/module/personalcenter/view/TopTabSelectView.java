@@ -33,7 +33,8 @@ public class TopTabSelectView extends LinearLayout {
 
     public TopTabSelectView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        this.context = context;
+        init();
     }
 
     /**
@@ -100,6 +101,9 @@ public class TopTabSelectView extends LinearLayout {
     }
 
     public void setSelectTab(int pos){
+        for (TextView textView : view_list) {
+            initState(textView);
+        }
         initSelectState(view_list.get(pos));
     }
 
