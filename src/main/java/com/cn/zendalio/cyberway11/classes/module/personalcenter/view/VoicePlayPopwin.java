@@ -91,7 +91,7 @@ public class VoicePlayPopwin extends PopupWindow {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar)
         {
-            playHandle.mediaPlayer.seekTo(progress);
+            playHandle.mediaPlayer.seekTo((int) ((long) progress * playHandle.mediaPlayer.getDuration() / seekBar.getMax()));
         }
     }
 
