@@ -123,6 +123,11 @@ public class CarQueryFromTelActivity extends BaseActivity implements ICarQueryFr
      */
     String tel = "";
 
+    /**
+     * Receiver for the input-complete broadcast while it is still registered, otherwise null.
+     */
+    private BroadcastReceiver inputCompReceiver;
+
     @Override
     public void initView() {
         tvw_title.setText("车辆管理");
@@ -135,7 +140,7 @@ public class CarQueryFromTelActivity extends BaseActivity implements ICarQueryFr
     private void initData() {
         // 注册接收键盘输入完成消息的广播
         IntentFilter intentFilter = new IntentFilter("me.kevingo.licensekeyboard.input.comp");
-        this.registerReceiver(new BroadcastReceiver() {
+        this.registerReceiver(inputCompReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String licenseNo = intent.getStringExtra("LICENSE");
@@ -147,6 +152,7 @@ public class CarQueryFromTelActivity extends BaseActivity implements ICarQueryFr
                 // The receiver removes itself after its first broadcast, even when LICENSE is
                 // empty, so only the first completed entry hides the keyboard through this path.
                 CarQueryFromTelActivity.this.unregisterReceiver(this);
+                inputCompReceiver = null;
             }
         }, intentFilter);
 
@@ -160,6 +166,15 @@ public class CarQueryFromTelActivity extends BaseActivity implements ICarQueryFr
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inputCompReceiver != null) {
+            unregisterReceiver(inputCompReceiver);
+            inputCompReceiver = null;
+        }
+        super.onDestroy();
     }
 
     /**
