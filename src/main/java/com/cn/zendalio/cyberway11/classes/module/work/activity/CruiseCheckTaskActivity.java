@@ -839,7 +839,7 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
                 intent.putExtra("pro_edt", pro_edt);
                 intent.putExtra("ld_edt", ld_edt);
                 intent.putExtra("room_edt", room_edt);
-                intent.putExtra("roomId", communityId);
+                intent.putExtra("roomId", roomId);
                 intent.putExtra("communityId", communityId);
                 intent.putExtra("type", "0");
                 startActivityForResult(intent, 100);
@@ -895,10 +895,20 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(CruiseCheckTaskActivity.this, BitmapFactory.decodeFile(photoPath.toString()), dateFormat.format(curDate), 46, Color.RED, 10, 20);
 
 
+            FileOutputStream fos = null;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(photoPath));
+                fos = new FileOutputStream(photoPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // An empty path is not added, but the photo row is still shown and the add button
@@ -1141,9 +1151,9 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
                 return;
             }
         }
-        // For questionType 3, the check fails only when both handlerType and memberId are empty.
-        // Either one being set lets the submit continue.
-        if (questionType == 3 && StringUtil.isEmpty(handlerType) && StringUtil.isEmpty(memberId)) {
+        // For a problem report of questionType 3, the check fails when handlerType or memberId is
+        // empty. Both must be set for the submit to continue.
+        if (checkResult == 1 && questionType == 3 && (StringUtil.isEmpty(handlerType) || StringUtil.isEmpty(memberId))) {
             showErrorMsg("请选择责任人员");
             return;
         }
@@ -1471,7 +1481,7 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
         // VOICE set is confirmed again.
         if (requestCode == 1004) {   //权限回调
             // 判断第一个权限是否已授予
-            boolean isAllGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean isAllGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (!isAllGranted) {
                 ToastUtil.show(this, "请开启应用录音权限");
             } else {
