@@ -250,6 +250,7 @@ public class MeterListActivity extends BaseActivity implements IMeterListView {
 				// Addresses belong to a meter type, so the shown address is cleared after a type
 				// change. The status goes back to "", which the status list treats as all.
 				tv_address.setText("");
+				addressId = null;
 				statusId = "";
 			}
 		})
