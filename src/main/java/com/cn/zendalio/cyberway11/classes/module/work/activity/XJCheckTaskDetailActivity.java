@@ -166,6 +166,9 @@ public class XJCheckTaskDetailActivity extends BaseActivity implements IXJCheckT
                 }
                 break;
             case R.id.rv:
+                if (xjFormItem == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);
                 // This needs fillData to have run first; xjFormItem is null before that.
