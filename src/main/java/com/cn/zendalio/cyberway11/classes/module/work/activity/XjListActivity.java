@@ -165,7 +165,7 @@ public class XjListActivity extends BaseActivity implements IXJTaskListView{
         Bundle bundle = new Bundle();
         bundle.putString("status",state);
         fragement.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.lv,fragement).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lv,fragement).commit();
     }
 
     @Override
