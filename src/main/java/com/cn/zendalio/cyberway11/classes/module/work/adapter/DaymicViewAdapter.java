@@ -76,6 +76,7 @@ public class DaymicViewAdapter extends BaseAdapter {
             // ClassCastException on the first bind.
             DeviceInspectionResultActivity activity=(DeviceInspectionResultActivity)mContext;
             holder.text.setText(allOptions.get(position).getContent());
+            holder.check.setOnCheckedChangeListener(null);
             holder.check.setChecked(allOptions.get(position).isSelected());
             // Replaced on every bind so a recycled checkbox writes to the option at this position,
             // not the one it showed before.
