@@ -76,6 +76,7 @@ public class DeviceMaintainViewAdapter extends BaseAdapter {
             // ClassCastException as soon as a row is bound.
             DeviceMainTainResultActivity activity=(DeviceMainTainResultActivity)mContext;
             holder.text.setText(allOptions.get(position).getContent());
+            holder.check.setOnCheckedChangeListener(null);
             holder.check.setChecked(allOptions.get(position).isSelected());
             // Replaced on every bind so a recycled checkbox updates the option at this position
             // rather than the one it last displayed.
