@@ -78,6 +78,7 @@ public class ItemDaymicViewAdapter extends BaseAdapter {
             // ClassCastException on the first bind.
             ItemInspectionResultActivity activity=(ItemInspectionResultActivity)mContext;
             holder.text.setText(allOptions.get(position).getContent());
+            holder.check.setOnCheckedChangeListener(null);
             holder.check.setChecked(allOptions.get(position).isSelected());
             // Replaced on every bind so a recycled checkbox writes to the option at this position,
             // not the one it previously showed.
