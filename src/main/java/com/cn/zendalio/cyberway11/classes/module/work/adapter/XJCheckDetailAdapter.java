@@ -73,6 +73,7 @@ public class XJCheckDetailAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.text.setText(allOptions.get(position).getContent());
+        holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked(allOptions.get(position).isSelected());
         // Replaced on each bind so a recycled checkbox writes to the option at this position.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
