@@ -229,6 +229,9 @@ public class ChargeListPresenter extends BasePresenterCompl implements IChargeLi
     @Override
     public void onFalue(int id, ErrorBean error) {
         super.onFalue(id, error);
+        if (id == 300050 && curPage > 1) {
+            curPage--;
+        }
     }
 
     @Override
