@@ -95,6 +95,9 @@ public class CheckMaterialOrderPresenter extends BasePresenterCompl implements I
     }
     @Override
     public void showEmptyView(int id) {
+        if (cur > 1){
+            cur--;
+        }
     }
 
     @Override
@@ -197,6 +200,8 @@ public class CheckMaterialOrderPresenter extends BasePresenterCompl implements I
             }else{
                 if (cur == 1){
                     iCheckMaterialOrderView.initNodata(null);
+                }else{
+                    cur--;
                 }
             }
         }
@@ -205,6 +210,9 @@ public class CheckMaterialOrderPresenter extends BasePresenterCompl implements I
     @Override
     public void onFalue(int code, ErrorBean errorBean) {
         super.onFalue(code, errorBean);
+        if (cur > 1){
+            cur--;
+        }
     }
 
     @Override
