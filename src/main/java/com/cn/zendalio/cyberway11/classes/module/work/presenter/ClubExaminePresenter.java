@@ -156,6 +156,10 @@ public class ClubExaminePresenter extends BasePresenterCompl implements IClubExa
     @Override
     public void onFalue(int code, ErrorBean errorBean) {
         super.onFalue(code, errorBean);
+        // A failed load more goes back to the last page, so the next pull asks for it again.
+        if(page > 1){
+            page--;
+        }
     }
 
     @Override
