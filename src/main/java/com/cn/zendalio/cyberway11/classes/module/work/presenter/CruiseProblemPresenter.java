@@ -165,6 +165,9 @@ public class CruiseProblemPresenter extends BasePresenterCompl implements ICruis
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id==500016 && curPage>1){
+            curPage--;
+        }
     }
 
     @Override
