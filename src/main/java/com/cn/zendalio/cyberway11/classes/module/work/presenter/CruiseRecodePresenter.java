@@ -195,6 +195,10 @@ public class CruiseRecodePresenter extends BasePresenterCompl implements ICruise
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);//可不实现，如果不覆写那么父类或先执行该方法
+        // A failed load-more goes back to the last loaded page so the next try asks for it again.
+        if (id == 500001 && curPage > 1) {
+            curPage--;
+        }
     }
 
     @Override
