@@ -150,7 +150,7 @@ public class DeviceMainTainTaskDetailPresenter extends BasePresenterCompl implem
     @Override
     public void onBefore(int id) {
         super.onBefore(id);
-        if(id==400015){
+        if(id==400024||id==400038||id==400026||id==400023){
             iDeviceMainTainTaskDetailView.onRequestStart(true);
         }
     }
