@@ -120,7 +120,7 @@ public class DeviceMaintainCheckDetailPresenter extends BasePresenterCompl imple
     @Override
     public void onBefore(int id) {
         super.onBefore(id);
-        if(id==400015){
+        if(id==400024||id==400029){
             iDeviceMaintainCheckDetailView.onRequestStart(true);
         }
     }
