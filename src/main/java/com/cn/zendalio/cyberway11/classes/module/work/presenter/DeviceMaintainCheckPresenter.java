@@ -162,6 +162,10 @@ public class DeviceMaintainCheckPresenter extends BasePresenterCompl implements 
     @Override
     public void onFalue(int requestID, ErrorBean errorBean) {
         super.onFalue(requestID, errorBean);
+        // A failed later page is asked for again on the next load-more.
+        if(cur>1){
+            cur--;
+        }
     }
 
     @Override
