@@ -105,7 +105,7 @@ public class DeviceRepairCheckDetailPresenter extends BasePresenterCompl impleme
     @Override
     public void onBefore(int requestID) {
         super.onBefore(requestID);
-        if(requestID==400015){
+        if(requestID==400030||requestID==400036){
             iDeviceRepairCheckDetailView.onRequestStart(true);
         }
 
