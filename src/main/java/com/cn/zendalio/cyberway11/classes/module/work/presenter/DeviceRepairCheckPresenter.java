@@ -161,6 +161,10 @@ public class DeviceRepairCheckPresenter extends BasePresenterCompl implements ID
     @Override
     public void onFalue(int requestID, ErrorBean errorBean) {
         super.onFalue(requestID, errorBean);
+        // A failed later page is asked for again on the next pull-up.
+        if(cur>1){
+            cur--;
+        }
     }
 
     @Override
