@@ -211,6 +211,10 @@ public class DeviceXjPresenter extends BasePresenterCompl implements IDevicexjPr
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        // A failed later page is requested again on the next pull.
+        if(id==2000009&&currentPage>1){
+            currentPage--;
+        }
         // Ends both pull gestures on failure too.
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
