@@ -142,6 +142,10 @@ public class MainTainTaskPresenter extends BasePresenterCompl implements IMainTa
     @Override
     public void onFalue(int id, ErrorBean error) {
         super.onFalue(id, error);
+        // A failed later page is requested again by the next load-more.
+        if (cur > 1) {
+            cur--;
+        }
     }
 
     @Override
