@@ -141,6 +141,8 @@ public class MaintainItemAuditPresenter extends BasePresenterCompl implements IM
     @Override
     public void onFalue(int requestId, ErrorBean errorBean) {
         super.onFalue(requestId, errorBean);
+        if (requestId == 300039 && page > 1)
+            page--;
     }
 
     @Override
