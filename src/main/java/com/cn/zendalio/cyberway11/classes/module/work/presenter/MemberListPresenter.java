@@ -146,6 +146,10 @@ public class MemberListPresenter extends BasePresenterCompl implements IMemberLi
     @Override
     public void onFalue(int requestId, ErrorBean errorBean) {
         super.onFalue(requestId, errorBean);
+        // A failed later page steps the counter back, so the next load-more asks for it again.
+        if (requestId == 600008 && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
