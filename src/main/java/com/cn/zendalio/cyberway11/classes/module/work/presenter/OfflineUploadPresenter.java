@@ -90,7 +90,7 @@ public class OfflineUploadPresenter extends BasePresenterCompl implements IOffli
 
     @Override
     public void submit() {
-        if (objectList!=null && objectList.size()>=0){
+        if (objectList!=null && objectList.size()>0){
             Gson gson = new Gson();
             String objectListJson = gson.toJson(objectList);
 
