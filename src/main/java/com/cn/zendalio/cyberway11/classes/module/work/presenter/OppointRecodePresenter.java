@@ -2,6 +2,7 @@ package com.cn.zendalio.cyberway11.classes.module.work.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -311,6 +312,9 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
     @Override
     public void onFalue(int key, ErrorBean b) {
         super.onFalue(key, b);
+        if (key == 600006 && page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -590,7 +594,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
         View view = LayoutInflater.from(context).inflate(R.layout.item_return_order, null);
         // The view inflated above is used only when the dialog is built. Back and submit dismiss
         // and null the dialog, so the next open builds a fresh one with an empty text box.
-        // Dismissing by touching outside keeps the cached one.
+        // Cancelling by touching outside or back nulls it as well.
         if (refuseDialog == null) {
             refuseDialog = new Dialog(context, R.style.user_define_dialog);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -598,6 +602,14 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             refuseDialog.setContentView(view, layoutParams);
             refuseDialog.setCanceledOnTouchOutside(true);
+            refuseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (refuseDialog == dialog) {
+                        refuseDialog = null;
+                    }
+                }
+            });
             final EditText commentContent = (EditText) refuseDialog.findViewById(R.id.comment_content_edt);
             TextView backIV = (TextView) refuseDialog.findViewById(R.id.back_tv);
             TextView mTitleName = (TextView) refuseDialog.findViewById(R.id.title_tv);
@@ -654,6 +666,14 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             showEndClassDialog.setContentView(endClassDialogView, layoutParams);
             showEndClassDialog.setCanceledOnTouchOutside(true);
+            showEndClassDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (showEndClassDialog == dialog) {
+                        showEndClassDialog = null;
+                    }
+                }
+            });
             TextView backIV = (TextView) showEndClassDialog.findViewById(R.id.back_tv);
             TextView mTitleName = (TextView) showEndClassDialog.findViewById(R.id.title_tv);
             final EditText commentContentEdt = (EditText) showEndClassDialog.findViewById(R.id.comment_content_edt);
@@ -850,6 +870,14 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             showConfirmDialog.setContentView(conFrimDialogView, layoutParams);
             showConfirmDialog.setCanceledOnTouchOutside(true);
+            showConfirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (showConfirmDialog == dialog) {
+                        showConfirmDialog = null;
+                    }
+                }
+            });
             TextView backIV = (TextView) showConfirmDialog.findViewById(R.id.back_tv);
             TextView mTitleName = (TextView) showConfirmDialog.findViewById(R.id.title_tv);
             mTitleName.setText("确认上课");
