@@ -127,6 +127,9 @@ public class ProblemListPresenter extends BasePresenterCompl implements IProblem
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if (id == 500020 && curPage > 1) {
+            curPage = curPage - 1;
+        }
     }
 
     @Override
@@ -155,7 +158,9 @@ public class ProblemListPresenter extends BasePresenterCompl implements IProblem
     }
 
     private void loadData(ArrayList<ProblemBean.Problem> problems) {
-        data_list.addAll(problems);
+        if (problems != null) {
+            data_list.addAll(problems);
+        }
         initProblemList(data_list);
     }
 
