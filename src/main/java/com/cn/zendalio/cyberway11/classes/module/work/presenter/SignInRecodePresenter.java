@@ -130,7 +130,7 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
         if (bean.getId() == 300002) {
             String resu = (String) bean.getBean();
 
-            // Any parse error is caught and ignored, so the view keeps its current data.
+            // Any parse error is caught and reported, so the view keeps its current data.
             try {
                 if (!StringUtil.isEmpty(resu)) {
                     // Parsing into JSONArray first makes a body that is not a JSON array throw
@@ -147,7 +147,10 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
                     }
                 }
             } catch (Exception e) {
-
+                if (cur > 1) {
+                    cur--;
+                }
+                iSignInRecodeView.showErrorMsg("数据解析失败");
             }
 
         }
@@ -156,6 +159,9 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
     @Override
     public void onFalue(int method, ErrorBean bean) {
         super.onFalue(method, bean);
+        if (method == 300002 && cur > 1) {
+            cur--;
+        }
 
     }
 
