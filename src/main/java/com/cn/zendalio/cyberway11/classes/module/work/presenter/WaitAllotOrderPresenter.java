@@ -96,7 +96,8 @@ public class WaitAllotOrderPresenter extends BasePresenterCompl implements IWait
         Parameter parameter=getParameter(300021,this);
 
         // The argument is what gets sent. onCall decides between replace and append from the page
-        // field, and only the listener changes that field.
+        // field, which is set to the argument here.
+        this.page=page;
         parameter.addBodyParameter("page",""+page);
 
         parameter.addBodyParameter("size",""+size);
@@ -112,6 +113,8 @@ public class WaitAllotOrderPresenter extends BasePresenterCompl implements IWait
     public void getWaitCkeckOrder(int page) {
 
         state="1";
+
+        this.page=page;
 
         Parameter parameter=getParameter(300022,WaitAllotOrderPresenter.this);
 
