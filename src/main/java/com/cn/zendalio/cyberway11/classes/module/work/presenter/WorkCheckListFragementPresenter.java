@@ -88,8 +88,8 @@ public class WorkCheckListFragementPresenter extends BasePresenterCompl implemen
     }
 
     /**
-     * Refresh goes back to page 1. Load-more moves the page forward before the request, so
-     * currentPage stays advanced even if that request fails.
+     * Refresh goes back to page 1. Load-more moves the page forward before the request, and
+     * onFalue steps currentPage back if that request fails.
      */
     private XRefreshView.XRefreshViewListener xRefreshViewListener = new XRefreshView.XRefreshViewListener() {
         @Override
@@ -176,6 +176,9 @@ public class WorkCheckListFragementPresenter extends BasePresenterCompl implemen
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 2000009 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
