@@ -242,6 +242,8 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
 			} else {
 				if (curPage == 1) {
 					iworkingStandradView.isShowEmptyView(true);
+				} else {
+					curPage--;
 				}
 			}
 		}
@@ -318,6 +320,8 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
 	@Override
 	public void onFalue(int id,ErrorBean errorBean) {
 		super.onFalue(id,errorBean);
+		if (id == 500009 && curPage > 1)
+			curPage--;
 		xRefreshView.stopLoadMore();
 		xRefreshView.stopRefresh();
 		iworkingStandradView.onRequestEnd();
@@ -351,7 +355,7 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
 	}
 
 	private void createContentProListView(final LinearLayout projectListView, ArrayList<ItemCategoryRootList.ItemList> mItemListArrayList) {
-		if (projectListView == null)
+		if (projectListView == null || mItemListArrayList == null)
 			return;
 		projectListView.removeAllViews();
 		for (int i = 0; i < mItemListArrayList.size(); i++) {
@@ -387,7 +391,7 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
 		}
 	}
 	private void createContentDetailProListView(final LinearLayout projectListView, ArrayList<ItemCategoryRootList.Item> mItemArrayList) {
-		if (projectListView == null)
+		if (projectListView == null || mItemArrayList == null)
 			return;
 		projectListView.removeAllViews();
 		for (int i = 0; i < mItemArrayList.size(); i++) {
