@@ -120,6 +120,7 @@ public class XJCheckListPresenter extends BasePresenterCompl implements IXJCheck
     public void getXJCheckList(String status,int curPage) {
         // Kept so that pull-to-refresh and load-more reuse the last filter.
         this.status=status;
+        this.curPage=curPage;
         Parameter parameter = getParameter(400016, this);
         parameter.addBodyParameter("status",status);
         parameter.addBodyParameter("curPage",curPage+"");
