@@ -121,9 +121,11 @@ public class XjFragmentPresenter extends BasePresenterCompl implements IXjFragem
 
         @Override
         public void onLoadMore(boolean isSilence) {   //上拉加载
-            currentPage++;
             if(2==status){
+                currentPage++;
                 getXjRecordList();
+            }else {
+                xRefreshView.stopLoadMore();
             }
         }
 
