@@ -156,6 +156,9 @@ public class XjListPresenter extends BasePresenterCompl implements IXjListPresen
     @Override
     public void onFalue(int id, ErrorBean mErrorBean) {
         super.onFalue(id, mErrorBean);
+        if (id == 400001 && currgetPage > 1) {
+            currgetPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
