@@ -343,7 +343,7 @@ public class URLConfig {
 	public static final String Total_submit = "/inspectionApp/total/submit";//巡检 总结提交	
 
 	/** 维修 */
-	public static final String GET_repairform_list = "/repairFormApp/repairform/list ";//业主申报-维修列表
+	public static final String GET_repairform_list = "/repairFormApp/repairform/list";//业主申报-维修列表
 	public static final String GET_repairform_detail = "/repairFormApp/repairform/get";//业主申报-维修详情
 	public static final String GET_repairform_received = "/repairFormApp/repairform/receivedForm";//业主申报-维修记录领取
 	public static final String GET_repair_equipmentRecord_submit = "/repairFormApp/equipmentRecord/submit";  //业主申报-维修记录提交
