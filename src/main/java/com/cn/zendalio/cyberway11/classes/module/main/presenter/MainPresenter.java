@@ -201,6 +201,7 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
