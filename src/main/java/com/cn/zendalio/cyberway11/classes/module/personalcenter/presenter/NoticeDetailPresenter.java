@@ -135,7 +135,7 @@ public class NoticeDetailPresenter extends BasePresenterCompl implements INotice
                 }
             }
         } catch (Exception e) {
-
+            iNoticeDetailView.showErroeMsg("数据解析失败");
         }
 
 
