@@ -195,6 +195,9 @@ public class ManageOrderListPresenter extends BasePresenterCompl implements IMan
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

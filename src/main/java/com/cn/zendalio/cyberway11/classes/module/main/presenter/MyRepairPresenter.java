@@ -140,6 +140,9 @@ public class MyRepairPresenter extends BasePresenterCompl implements IMyRepairPr
     @Override
     public void onFalue(int requestType, ErrorBean bean) {
         super.onFalue(requestType, bean);
+        if (requestType == 300006 && cur > 1) {
+            cur--;
+        }
     }
 
     @Override

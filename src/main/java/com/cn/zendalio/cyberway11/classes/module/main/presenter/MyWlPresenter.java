@@ -197,6 +197,9 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
     @Override
     public void onFalue(int requestType, ErrorBean bean) {
         super.onFalue(requestType, bean);
+        if (requestType == 2000026 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }

@@ -255,6 +255,9 @@ public class MyWorkOrderFragementPresenter extends BasePresenterCompl implements
     @Override
     public void onFalue(int requestType, ErrorBean bean) {
         super.onFalue(requestType, bean);
+        if (requestType == 2000009 && currentPage > 1) {
+            currentPage--;
+        }
         // Also stopped in onAfter.
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();

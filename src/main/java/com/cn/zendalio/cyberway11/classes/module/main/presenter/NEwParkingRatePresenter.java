@@ -206,6 +206,9 @@ public class NEwParkingRatePresenter extends BasePresenterCompl implements NEwIP
                     parkingRateView.ListJson(getFeeCarPayAppListParamsJson, bean);
                 }
             } catch (Exception e) {
+                if (offset > 1) {
+                    offset -= 1;
+                }
             }
         } else if (result.getId() == 8000006) {
             String bean = (String) result.getBean();

@@ -125,6 +125,9 @@ public class MakeAnAppointmentRecodePresenter extends BasePresenterCompl impleme
     @Override
     public void onFalue(int requestId, ErrorBean errorBean) {
         super.onFalue(requestId, errorBean);
+        if (requestId == 300002 && cur > 1) {
+            cur--;
+        }
     }
 
 

@@ -185,6 +185,9 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
     @Override
     public void onFalue(int method, ErrorBean bean) {
         super.onFalue(method, bean);
+        if (method == 300026 && cur > 1) {
+            cur--;
+        }
         // The same stop calls also run in onAfter.
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();

@@ -154,6 +154,9 @@ public class WaitAllotOrderPresenter extends BasePresenterCompl implements IWait
     @Override
     public void onFalue(int httpId, ErrorBean errorBean) {
         super.onFalue(httpId, errorBean);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -159,6 +159,9 @@ public class XJCheckListPresenter extends BasePresenterCompl implements IXJCheck
     @Override
     public void onFalue(int requestId, ErrorBean error) {
         super.onFalue(requestId, error);
+        if (requestId == 400016 && curPage > 1) {
+            curPage--;
+        }
     }
 
     public void onBefore(int id) {

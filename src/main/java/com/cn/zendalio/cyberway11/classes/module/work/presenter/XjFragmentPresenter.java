@@ -207,6 +207,9 @@ public class XjFragmentPresenter extends BasePresenterCompl implements IXjFragem
     public void onFalue( int id, ErrorBean mErrorBean) {
         // Stops the animations on failure too. The message text is shown through showErrorMsg.
         super.onFalue(id, mErrorBean);
+        if (id == 400003 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
