@@ -169,14 +169,16 @@ public class MyWorkOrderFragementPresenter extends BasePresenterCompl implements
                     Gson gson = new Gson();
                     Type type = new TypeToken<ArrayList<WorkerFormBean>>(){}.getType();
                     ArrayList<WorkerFormBean> workerFormBeen = gson.fromJson(result,type);
-                    // A null or empty list calls removeAllViews, which does nothing here, so rows
-                    // from earlier pages stay shown.
+                    // An empty page 1 empties the list. Any other null or empty list calls
+                    // removeAllViews, which does nothing here, so rows from earlier pages stay shown.
                     if(workerFormBeen != null && workerFormBeen.size() > 0){
                         if(currentPage == 1) {
                             updateDataSet(workerFormBeen);
                         }else {
                             addAll(workerFormBeen);
                         }
+                    }else if(workerFormBeen != null && currentPage == 1){
+                        updateDataSet(workerFormBeen);
                     }else{
                         removeAllViews();
                     }

@@ -158,14 +158,16 @@ public class WorkCheckListFragementPresenter extends BasePresenterCompl implemen
                 Type listType = new TypeToken<ArrayList<WorkerFormBean>>() {
                 }.getType();
                 ArrayList<WorkerFormBean> mWorkerFormBean = new Gson().fromJson(json, listType);
-                // A non-empty page 1 replaces the list and a later page is appended. A null or
-                // empty array goes to removeAllViews instead.
+                // A non-empty page 1 replaces the list and a later page is appended. An empty
+                // page 1 empties the list; any other null or empty array goes to removeAllViews.
                 if (mWorkerFormBean != null && mWorkerFormBean.size() > 0) {
                     if (currentPage == 1) {
                         updateDataSet(mWorkerFormBean);
                     } else {
                         addAll(mWorkerFormBean);
                     }
+                } else if (mWorkerFormBean != null && currentPage == 1) {
+                    updateDataSet(mWorkerFormBean);
                 } else {
                     removeAllViews();
                 }
