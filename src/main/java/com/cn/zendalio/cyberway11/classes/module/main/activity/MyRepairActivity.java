@@ -211,8 +211,8 @@ public class MyRepairActivity extends BaseActivity implements IMyRepairView {
             time.setText(DateUtils.getHowLongTime(repairBean.getReportTime()));
             status.setText(repairBean.getEmergencyLevel());
             // An emergency level of "普通" gets the bg_yiban background and any other level gets the
-            // status background. A null level throws here.
-            if (repairBean.getEmergencyLevel().equals("普通")) {
+            // status background, which a null level also gets.
+            if ("普通".equals(repairBean.getEmergencyLevel())) {
                 status.setBackgroundResource(R.drawable.bg_yiban);
             } else {
                 status.setBackgroundResource(R.drawable.status);

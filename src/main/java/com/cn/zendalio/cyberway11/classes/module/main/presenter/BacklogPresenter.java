@@ -278,8 +278,8 @@ public class BacklogPresenter extends BasePresenterCompl implements IBacklogPres
             repair_time.setText(bean.getStartTime());
             status.setText(bean.getEmergencyLevel());
             // Only this exact level text gets the plain background. Any other level gets the
-            // "status" background.
-            if (bean.getEmergencyLevel().equals("普通")) {
+            // "status" background, which a null level also gets.
+            if ("普通".equals(bean.getEmergencyLevel())) {
                 status.setBackgroundResource(R.drawable.bg_yiban);
             } else {
                 status.setBackgroundResource(R.drawable.status);
