@@ -498,7 +498,7 @@ public class AddPersonActivity extends BaseActivity implements IAddPersonView {
                 }
 
                 String[] _workerIdArray = workerIdArray.split(",");
-                String[] _performanceArray = performanceArray.split(",");
+                String[] _performanceArray = performanceArray.split(",", -1);
                 if (_workerIdArray != null && _workerIdArray.length > 0) {
                     for (int j = 0; j < _workerIdArray.length; j++) {
                         if (_personList.get(i).getId().equals(_workerIdArray[j])) {
