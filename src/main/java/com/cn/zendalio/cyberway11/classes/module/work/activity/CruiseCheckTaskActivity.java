@@ -472,8 +472,8 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
         super.onResume();
 
         // The video path lives in the static AppConfig.VIDEO_URL. It is set when a recording
-        // returns and cleared in onDestroy. The thumbnail is rebuilt on every resume, and
-        // removeAllViews keeps it from being added twice.
+        // returns and cleared when the video tile is deleted and in onDestroy. The thumbnail is
+        // rebuilt on every resume, and removeAllViews keeps it from being added twice.
         videoPath = AppConfig.VIDEO_URL;
         if (!StringUtil.isEmpty(videoPath)) {
             ll_add_video.removeAllViews();
@@ -1393,7 +1393,7 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
                     ll_add_voice.removeView(view);
                 }
                 if (index == 1) {
-                    videoPath = "";
+                    videoPath = AppConfig.VIDEO_URL = "";
                     ll_add_video.removeView(view);
                 }
             }
