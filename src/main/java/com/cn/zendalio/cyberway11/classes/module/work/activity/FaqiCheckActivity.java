@@ -1148,10 +1148,20 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView,
             Date date = new Date(System.currentTimeMillis());
             Bitmap source = BitmapFactory.decodeFile(currentPhotoPath.toString());
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(FaqiCheckActivity.this, source, sdf.format(date), 46, Color.RED, 10, 20);
+            FileOutputStream fos = null;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(currentPhotoPath));
+                fos = new FileOutputStream(currentPhotoPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             selectedPhotos.add(currentPhotoPath);
             photoAdapter.notifyDataSetChanged();
