@@ -916,9 +916,9 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView,
         if (checkResult == 1) {
             //维权 选择责任人
             if (questionType == 3) {
-                // Blocks only when both values are empty. Choosing either handler option is enough
-                // to pass this check.
-                if (StringUtil.isEmpty(handlerType) && StringUtil.isEmpty(memberId)) {
+                // Blocks when either value is empty. Both the handler option and the chosen
+                // department or person must be set.
+                if (StringUtil.isEmpty(handlerType) || StringUtil.isEmpty(memberId)) {
                     showErrorMsg("请选择责任人员");
                     return;
                 }
