@@ -111,7 +111,7 @@ public class ApplyCarManagerActivity extends BaseActivity implements IApplyCarMa
 		// The first completion broadcast from the plate keyboard hides it if the result is
 		// non-empty, then unregisters this receiver. Later broadcasts are not received.
 		IntentFilter filter = new IntentFilter("me.kevingo.licensekeyboard.input.comp");
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(inputCompReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String keyBoardResult = intent.getStringExtra("LICENSE");
@@ -119,8 +119,23 @@ public class ApplyCarManagerActivity extends BaseActivity implements IApplyCarMa
 					keyboardUtil.hideKeyboard();
 				}
 				unregisterReceiver(this);
+				inputCompReceiver = null;
 			}
 		}, filter);
+	}
+
+	/**
+	 * Receiver for the input-complete broadcast while it is still registered, otherwise null.
+	 */
+	private BroadcastReceiver inputCompReceiver;
+
+	@Override
+	protected void onDestroy() {
+		if (inputCompReceiver != null) {
+			unregisterReceiver(inputCompReceiver);
+			inputCompReceiver = null;
+		}
+		super.onDestroy();
 	}
 	private String communityId;
 	@Override
