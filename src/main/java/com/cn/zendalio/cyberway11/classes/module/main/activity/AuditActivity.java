@@ -101,8 +101,11 @@ public class AuditActivity extends BaseActivity implements IAuditView
      */
     private void submit()
     {
-        // An opinion is required only when the result is "false" (reject). If no result was
-        // picked, resultId is still null and the request is sent with it.
+        if(resultId == null){
+            showErrorMsg("请选择审核结果");
+            return;
+        }
+        // An opinion is required only when the result is "false" (reject).
         if("false".equals(resultId)&& StringUtil.isEmpty(edt_content.getText().toString().trim())){
             showErrorMsg("请输入审核意见");
         }else {
