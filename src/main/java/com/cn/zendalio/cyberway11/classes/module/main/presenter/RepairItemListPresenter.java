@@ -150,6 +150,8 @@ public class RepairItemListPresenter extends BasePresenterCompl implements IRepa
                 iRepairItemListView.back();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            iRepairItemListView.showMessage("数据解析失败");
         }
     }
 

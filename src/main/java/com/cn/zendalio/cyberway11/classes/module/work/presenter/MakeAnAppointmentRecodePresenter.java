@@ -105,7 +105,7 @@ public class MakeAnAppointmentRecodePresenter extends BasePresenterCompl impleme
             String response = (String) requestBean.getBean();
             try {
                 if (!StringUtil.isEmpty(response)) {
-                    // The body must be a JSON array. Anything else throws, is dropped by the
+                    // The body must be a JSON array. Anything else throws, is reported by the
                     // catch, and leaves the view untouched.
                     JSONArray jsonArray = new JSONArray(response);
                     List<CarMakeAnAppointmentHistoryItem> list = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<CarMakeAnAppointmentHistoryItem>>() {
@@ -118,6 +118,10 @@ public class MakeAnAppointmentRecodePresenter extends BasePresenterCompl impleme
                     }
                 }
             } catch (Exception e) {
+                if (cur > 1) {
+                    cur--;
+                }
+                iSignInRecodeView.showErrorMsg("数据解析失败");
             }
         }
     }
