@@ -412,7 +412,7 @@ public class ParkingRatePresenter extends BasePresenterCompl implements IParking
                 List<CommunityInfo> mlist = new ArrayList<>();
                 for (int i = 0; i < communityBeanList.size(); i++) {
                     List<PinyinCommunityBean.CommunityBeanList> list1 = communityBeanList.get(i).getList();
-                    for (int j = 0; j < list1.size(); j++) {
+                    for (int j = 0; list1 != null && j < list1.size(); j++) {
                         String name = list1.get(j).getName();
                         String id = list1.get(j).getId();
                         CommunityInfo info = new CommunityInfo();
