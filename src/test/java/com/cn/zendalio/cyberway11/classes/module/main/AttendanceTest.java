@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -143,6 +144,24 @@ public class AttendanceTest {
         assertEquals("test-token", sent.header("Access-Token"));
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
         assertTrue(signin.isFinishing());
+    }
+
+    @Test
+    public void clockInAfterLeavingTheScreenBeforeTheLocationWasFound() {
+        // The user opens 上班打卡 before the phone has a fix, leaves and comes back, then clocks in: it is sent.
+        server.respond("/comm/clockInConfigView/clockInfo", rule(0, -1, 1, true));
+        MainActivity main = home();
+        click(main, "上班打卡");
+        ActivityController<SigninActivity> screen = Robolectric.buildActivity(SigninActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        screen.pause();
+        standAt(23.1295, 113.2645);
+        screen.resume();
+        TestSupport.settle();
+
+        screen.get().findViewById(R.id.bt_sign_in).performClick();
+        assertEquals("23.1295", TestSupport.request(CLOCK).fields.get("latitude"));
+        assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

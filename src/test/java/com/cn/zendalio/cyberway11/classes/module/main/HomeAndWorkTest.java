@@ -248,6 +248,16 @@ public class HomeAndWorkTest {
     }
 
     @Test
+    public void aBacklogItemWithoutAnUrgencyStillShowsOnHome() {
+        // The user opens Home while a backlog item has no urgency: Home lists it.
+        server.respond("/flow/app/myTaskList", "[{\"taskName\":\"4栋电梯按钮失灵\",\"startTime\":\"2026-12-17 10:00:00\","
+                + "\"businessType\":\"maintainForm\",\"objectType\":"
+                + "\"com.cyberway.property.maintain.form.model.MaintainForm\",\"objectId\":\"wo1009\"}]");
+        MainActivity main = home();
+        assertTrue(TestSupport.texts(main).contains("4栋电梯按钮失灵"));
+    }
+
+    @Test
     public void scanAnyOtherCodeToSeeItInAWebView() throws Exception {
         MainActivity main = home();
         CaptureActivity capture = scanWithCamera(main, qrCode("https://www.example.com/notice?id=n1001"));

@@ -220,6 +220,18 @@ public class VehiclesAndOrdersTest {
     }
 
     @Test
+    public void anOrderWithoutAPaymentAmountStillShowsInMyOrders() {
+        // The user opens 我的订单 while an order has no payment amount: the list shows that order.
+        BackendStandIn server = TestSupport.loggedIn();
+        server.respond("/web/orderMgt/orderList", "{\"list\":[{\"id\":\"od1009\",\"shopName\":\"阳光水果店\",\"goodsNum\":\"1\","
+                + "\"goodsAmount\":\"12.00\",\"shippingStatus\":0,\"items\":[{\"goodsId\":\"g109\",\"goodsName\":\"红富士苹果\","
+                + "\"goodsNum\":\"1\",\"goodsPrice\":\"12.00\"}]}]}");
+        MyOrderActivity orders = homeTile("maintenance_home_entry_myorder");
+        TestSupport.request("/web/orderMgt/orderList");
+        assertTrue(TestSupport.texts(orders).containsAll(Arrays.asList("阳光水果店", "共1 件商品", "红富士苹果")));
+    }
+
+    @Test
     public void askToReturnAReceivedMallOrder() {
         BackendStandIn server = TestSupport.loggedIn();
         MyOrderActivity orders = homeTile("maintenance_home_entry_myorder");

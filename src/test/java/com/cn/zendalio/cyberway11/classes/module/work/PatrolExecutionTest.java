@@ -34,6 +34,7 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.genneral.application.MApplication;
 import com.cn.zendalio.cyberway11.classes.genneral.utils.SharedPrefrenceUtil;
@@ -491,6 +492,45 @@ public class PatrolExecutionTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, offline.findViewById(R.id.no_data).getVisibility());
         assertTrue(DataSupport.where("userId=?", "u1001").find(CruiseCheckTask.class).isEmpty());
+    }
+
+    @Test
+    public void submittingOfflineRecordsWithNoneTickedUploadsNothing() {
+        // The user opens offline upload with a saved record and taps submit without ticking it: nothing is sent.
+        BackendStandIn server = TestSupport.loggedIn();
+        CruiseManageActivity menu = patrolMenu();
+        CruiseCheckTask step = new CruiseCheckTask();
+        step.setUserId("u1001");
+        step.setCheckId("ps1001");
+        step.setTaskName("1号楼大堂");
+        step.setType(1);
+        step.setCheckTime("2024-05-20");
+        step.save();
+
+        OfflineUploadActivity offline = tile(menu, "offline_upload");
+        click(offline, R.id.bt_submit);
+        TestSupport.settle();
+        assertNull(server.last(API + "underLine"));
+        assertFalse("上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((ViewGroup) offline.findViewById(R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void pullingUpMyPatrolTasksAgainAfterAFailureAsksForPage2Again() {
+        // The user pulls up while the list fails, then pulls up again once it works: page 2 is asked for, not 3.
+        BackendStandIn server = TestSupport.loggedIn();
+        CruiseTaskActivity list = tile(patrolMenu(), "my_task");
+        TestSupport.request(API + "myPatrolTask");
+        XRefreshView refresh = list.findViewById(R.id.xrefresh);
+        server.fail(API + "myPatrolTask", "500", "服务器繁忙");
+        server.clearRequests();
+        refresh.notifyLoadMore();
+        assertEquals("2", TestSupport.request(API + "myPatrolTask").fields.get("curPage"));
+
+        server.reset();
+        refresh.notifyLoadMore();
+        assertEquals("2", TestSupport.request(API + "myPatrolTask").fields.get("curPage"));
+        assertTrue(TestSupport.texts(list).contains("阳光花园夜间巡更"));
     }
 
     @Test

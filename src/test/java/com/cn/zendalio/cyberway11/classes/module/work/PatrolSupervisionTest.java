@@ -138,6 +138,20 @@ public class PatrolSupervisionTest {
     }
 
     @Test
+    public void pastingAScoreOf1234IntoAnAuditKeepsTheScreenOpenAndShows12() {
+        // The auditor pastes "1234" into the score of a finished step: it is cut to "12", no crash.
+        CruiseTaskCodeActivity task = auditedTask();
+        row(task, R.id.content, 0).performClick();
+        CruiseDetailActivity step = TestSupport.next(task);
+        TestSupport.request(API + "taskStepDetail");
+        EditText score = step.findViewById(R.id.edt_score);
+        score.setText("1234");
+        assertEquals("12", score.getText().toString());
+        assertEquals(2, score.getSelectionEnd());
+        assertFalse(step.isFinishing());
+    }
+
+    @Test
     public void listPatrolProblemsAndOpenOne() {
         CruiseProblemActivity problems = patrolTile("cruise_question");
         BackendStandIn.Request sent = TestSupport.request(API + "myTaskProblem");
