@@ -183,6 +183,39 @@ public class FeeCollectionTest {
     }
 
     @Test
+    public void pickingAnotherBuildingClearsTheRoom() {
+        // The collector picks a community, a building and a room, then another building: the room is empty again and submit asks for one.
+        BackendStandIn server = TestSupport.loggedIn();
+        ChargeActivity charge = charge("maintenance_home_entry_appcharge");
+        charge.findViewById(R.id.pro_edt).performClick();
+        Intent pick = shadowOf(charge).getNextStartedActivityForResult().intent;
+        PinyinSwitchCommunityActivity communities = Robolectric.buildActivity(PinyinSwitchCommunityActivity.class, pick).setup().get();
+        TestSupport.request("/comm/appInterface/communityList");
+        ListView list = communities.findViewById(R.id.country_lvcountry);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, "阳光花园") != null) {
+                click(row, "阳光花园");
+            }
+        }
+        shadowOf(charge).receiveResult(pick, shadowOf(communities).getResultCode(), shadowOf(communities).getResultIntent());
+        charge.findViewById(R.id.ld_edt).performClick();
+        TestSupport.request("/comm/appInterface/getBuilding");
+        pick(1);
+        charge.findViewById(R.id.room_no_edt).performClick();
+        TestSupport.request("/comm/appInterface/getHouse");
+        pick(0);
+
+        server.clearRequests();
+        charge.findViewById(R.id.ld_edt).performClick();
+        TestSupport.request("/comm/appInterface/getBuilding");
+        pick(0);
+        assertEquals("", ((TextView) charge.findViewById(R.id.room_no_edt)).getText().toString());
+        charge.findViewById(R.id.bt_submit).performClick();
+        assertEquals("请选择房间号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void prepaymentsTakeOneReceivableAndPaidFeesHaveNoQrCode() {
         TestSupport.loggedIn();
         // As ChargeActivity builds it: 预交 (subType 3) of 已缴费 (type 1) and of 未缴费 (type 2).

@@ -338,6 +338,33 @@ public class WorkOrderDetailTest {
     }
 
     @Test
+    public void reopenTheWorkHourSharesWithTheLastShareLeftEmpty() {
+        // The worker adds two workers, gives the first a share, clears the second's, closes and reopens the shares: they stay as entered.
+        MyWordOrderDetailActivity screen = detail("{}");
+        click(screen.findViewById(R.id.ll_opt), "增员");
+        AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class, opened(screen, AddPersonActivity.class)).setup().get();
+        TestSupport.request(API + "workerListForAdd");
+        TestSupport.settle();
+        ((ListView) add.findViewById(R.id.lvw_list)).getChildAt(1).findViewById(R.id.add_iv).performClick();
+        ListView trades = add.findViewById(R.id.listview);
+        trades.performItemClick(trades.getChildAt(1), 1, 1);
+        TestSupport.settle();
+        ((ListView) add.findViewById(R.id.lvw_list)).getChildAt(0).findViewById(R.id.add_iv).performClick();
+
+        add.findViewById(R.id.iv).performClick();
+        TestSupport.settle();
+        ListView shares = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ((EditText) shares.getChildAt(0).findViewById(R.id.item_pro_process_tv)).setText("40");
+        ((EditText) shares.getChildAt(1).findViewById(R.id.item_pro_process_tv)).setText("");
+        add.findViewById(R.id.iv).performClick();
+        TestSupport.settle();
+        add.findViewById(R.id.iv).performClick();
+        TestSupport.settle();
+        shares = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals("40", ((EditText) shares.getChildAt(0).findViewById(R.id.item_pro_process_tv)).getText().toString());
+    }
+
+    @Test
     public void acceptOrIgnoreAPendingAddWorkerRequest() {
         server = TestSupport.loggedIn();
         serve("{\"isAddWorker\": true, \"addWorkerWaitAudit\": true, \"addWorkerId\": \"aw5001\", \"addWorkerPerformance\": \"30\"}");

@@ -447,4 +447,21 @@ public class WorkOrderDispatchTest {
         list.findViewById(R.id.select_tag_view).findViewWithTag(1).performClick();
         assertEquals("1,9", TestSupport.request("/maintainApp/maintainFormItemList").fields.get("filterStatus"));
     }
+
+    @Test
+    public void submittingAnItemAuditWithoutAResultAsksForOne() throws Exception {
+        // The dispatcher submits a repair item's audit without picking 同意 or 拒绝: 请选择审核结果, nothing is sent.
+        BackendStandIn server = TestSupport.loggedIn();
+        TestSupport.write("sp_userinfo", DISPATCHER);
+        MaintainItemAuditActivity list = workRow("maintenance_job_row_auditItem_entry_handling");
+        TestSupport.request("/maintainApp/maintainFormItemList");
+        tap(list, "更换角阀");
+        ItemAuditActivity audit = TestSupport.next(list);
+        TestSupport.request("/maintainApp/workerFormDetail");
+        audit.findViewById(R.id.bt_submit).performClick();
+        assertEquals("请选择审核结果", toast());
+        TestSupport.settle();
+        assertNull(server.last("/maintainApp/auditMaintainItem"));
+        assertFalse(audit.isFinishing());
+    }
 }

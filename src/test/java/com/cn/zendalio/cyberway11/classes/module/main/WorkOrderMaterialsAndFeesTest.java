@@ -339,6 +339,22 @@ public class WorkOrderMaterialsAndFeesTest {
     }
 
     @Test
+    public void aLoneDecimalPointInAFeeCountsAsNothing() throws Exception {
+        // The worker types "." into the hour fee: the screen stays up with a total of 0.0元 and sends nothing.
+        server = TestSupport.loggedIn();
+        TestSupport.write("sp_userinfo", "{\"id\":\"u1001\",\"fullName\":\"张三\",\"roleType\":\"thirdWorker\"}");
+        MyWordOrderDetailActivity detail = detail("status", 1);
+        detail.findViewById(R.id.fee_btn).performClick();
+        FeeSanActivity fees = TestSupport.next(detail);
+        ((EditText) fees.findViewById(R.id.time_fee)).setText(".");
+        assertTrue(texts(fees).contains("0.0元"));
+        fees.findViewById(R.id.push_fee_btn).performClick();
+        assertEquals("总计为0元", toast());
+        TestSupport.settle();
+        assertNull(server.last("/maintainApp/appMaintainFromSaveReceivable"));
+    }
+
+    @Test
     public void pendingMaterialOrderAnswersOnlyOnTheScreen() {
         // (unreachable) Started as the host would, with an order id; its presenter sends nothing.
         BackendStandIn server = TestSupport.loggedIn();
