@@ -38,7 +38,7 @@ import java.util.List;
 import standin.BackendStandIn;
 
 /**
- * M19: purchase approvals (demands, applications, pick requests) and fee-receivable approvals.
+ * Purchase approvals (demands, applications, pick requests) and fee-receivable approvals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalsTest {

@@ -65,7 +65,7 @@ import me.iwf.photopicker.utils.ImageCaptureManager;
 import standin.BackendStandIn;
 
 /**
- * M5: clocking in and out, the clock-in records and the attendance pages.
+ * Clocking in and out, the clock-in records and the attendance pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {

@@ -35,7 +35,7 @@ import jiguang.chat.activity.ChatActivity;
 import standin.BackendStandIn;
 
 /**
- * M4: the company directory, the buildings I am responsible for, and chatting with the person
+ * The company directory, the buildings I am responsible for, and chatting with the person
  * responsible for a reported repair.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ import java.util.List;
 import standin.BackendStandIn;
 
 /**
- * M18: fee collection on the spot, the financial reports (income, arrears, parking) and meter
+ * Fee collection on the spot, the financial reports (income, arrears, parking) and meter
  * reading.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -79,7 +79,7 @@ import javax.imageio.ImageIO;
 import standin.BackendStandIn;
 
 /**
- * M3: the Home and Work dashboards, the backlog, scanning and the web tiles.
+ * The Home and Work dashboards, the backlog, scanning and the web tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndWorkTest {

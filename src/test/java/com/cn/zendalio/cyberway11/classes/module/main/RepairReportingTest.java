@@ -65,7 +65,7 @@ import me.iwf.photopicker.PhotoPicker;
 import standin.BackendStandIn;
 
 /**
- * M6: reporting a repair (报修), my reported repairs, a reported repair's detail and the pinyin
+ * Reporting a repair (报修), my reported repairs, a reported repair's detail and the pinyin
  * community picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.Locale;
 import standin.BackendStandIn;
 
 /**
- * M20: vehicle reservations and plate look-up, mall orders.
+ * Vehicle reservations and plate look-up, mall orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesAndOrdersTest {

@@ -57,7 +57,7 @@ import me.iwf.photopicker.PhotoPicker;
 import standin.BackendStandIn;
 
 /**
- * M8: the work-order detail and the worker's field jobs (sign in, return, cancel, hang up and
+ * The work-order detail and the worker's field jobs (sign in, return, cancel, hang up and
  * reactivate, repair items, extra workers, the add-worker request, the completion report).
  */
 @RunWith(RobolectricTestRunner.class)

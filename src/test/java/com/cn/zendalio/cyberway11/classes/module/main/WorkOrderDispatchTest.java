@@ -59,7 +59,7 @@ import org.robolectric.shadows.util.DataSource;
 import standin.BackendStandIn;
 
 /**
- * M9: dispatch, review and acceptance of work orders by the dispatcher (alloter) and the acceptor.
+ * Dispatch, review and acceptance of work orders by the dispatcher (alloter) and the acceptor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderDispatchTest {

@@ -42,7 +42,7 @@ import java.util.List;
 import standin.BackendStandIn;
 
 /**
- * M7: the work-order lists (order pool, my orders, orders to allot / accept, order management,
+ * The work-order lists (order pool, my orders, orders to allot / accept, order management,
  * a device's orders, owner repairs, orders awaiting reinforcement, the worker list fragment).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.BackendStandIn;
 
 /**
- * M10: the materials and fees of a work order.
+ * The materials and fees of a work order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderMaterialsAndFeesTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
 /**
- * M1: the launch guard, logging in, resetting a forgotten password, registering and picking the
+ * The launch guard, logging in, resetting a forgotten password, registering and picking the
  * company.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.List;
 import standin.BackendStandIn;
 
 /**
- * M4: the message centre, the messages of one type and the notices of one category.
+ * The message centre, the messages of one type and the notices of one category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {

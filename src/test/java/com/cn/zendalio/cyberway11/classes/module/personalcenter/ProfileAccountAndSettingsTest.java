@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
 /**
- * M2: the Me tab (profile card and server menu), personal info (avatar, duty post, log out,
+ * The Me tab (profile card and server menu), personal info (avatar, duty post, log out,
  * cancel the account), changing the password, settings and the H5 pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.List;
 import standin.BackendStandIn;
 
 /**
- * M17: the club (会所) menu, the coach's bookings and time plan, health records and membership
+ * The club (会所) menu, the coach's bookings and time plan, health records and membership
  * applications.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
 /**
- * M11: the equipment hub (设施设备管理) and equipment inspection (巡检).
+ * The equipment hub (设施设备管理) and equipment inspection (巡检).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentInspectionTest {

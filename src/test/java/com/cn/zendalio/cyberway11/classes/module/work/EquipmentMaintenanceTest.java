@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
 /**
- * M13: equipment maintenance (保养) and its acceptance (保养验收).
+ * Equipment maintenance (保养) and its acceptance (保养验收).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentMaintenanceTest {

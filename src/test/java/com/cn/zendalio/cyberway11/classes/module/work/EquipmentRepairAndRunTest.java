@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
 /**
- * M14: equipment repair tasks (维修), their acceptance (维修验收) and run tasks (运行).
+ * Equipment repair tasks (维修), their acceptance (维修验收) and run tasks (运行).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentRepairAndRunTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
 /**
- * M12: inspection acceptance (巡检核查 / spot check).
+ * Inspection acceptance (巡检核查 / spot check).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionCheckTest {

@@ -84,7 +84,7 @@ import javax.imageio.ImageIO;
 import standin.BackendStandIn;
 
 /**
- * M15: patrol execution (巡更): the patrol menu, my tasks, receiving and scanning a task, doing a
+ * Patrol execution (巡更): the patrol menu, my tasks, receiving and scanning a task, doing a
  * patrol step, ad-hoc patrol reports and their offline drafts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import java.util.List;
 import standin.BackendStandIn;
 
 /**
- * M16: patrol supervision: auditing patrol steps, handling patrol problems, patrol records and
+ * Patrol supervision: auditing patrol steps, handling patrol problems, patrol records and
  * the item standards.
  */
 @RunWith(RobolectricTestRunner.class)
