@@ -235,6 +235,8 @@ public class VehiclesAndOrdersTest {
     public void askToReturnAReceivedMallOrder() {
         BackendStandIn server = TestSupport.loggedIn();
         MyOrderActivity orders = homeTile("maintenance_home_entry_myorder");
+        TestSupport.request("/web/orderMgt/orderList");
+        server.clearRequests();
         click(orders, "确认收货");
         assertEquals("2", TestSupport.request("/web/orderMgt/orderList").fields.get("shippingStatus"));
         server.clearRequests();
