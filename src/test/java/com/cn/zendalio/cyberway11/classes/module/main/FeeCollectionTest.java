@@ -125,15 +125,7 @@ public class FeeCollectionTest {
         charge.findViewById(R.id.pro_edt).performClick();
         Intent pick = shadowOf(charge).getNextStartedActivityForResult().intent;
         assertEquals(1, pick.getIntExtra("jumpType", 0));
-        PinyinSwitchCommunityActivity communities = Robolectric.buildActivity(PinyinSwitchCommunityActivity.class, pick).setup().get();
-        TestSupport.request("/comm/appInterface/communityList");
-        ListView list = communities.findViewById(R.id.country_lvcountry);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (find(row, "阳光花园") != null) {
-                click(row, "阳光花园");
-            }
-        }
+        PinyinSwitchCommunityActivity communities = chooseCommunity(pick, "阳光花园");
         assertTrue(communities.isFinishing());
         shadowOf(charge).receiveResult(pick, shadowOf(communities).getResultCode(), shadowOf(communities).getResultIntent());
         assertEquals("阳光花园", ((TextView) charge.findViewById(R.id.pro_edt)).getText().toString());
@@ -182,6 +174,22 @@ public class FeeCollectionTest {
         assertNotNull(((ImageView) code.findViewById(R.id.iv_qrcode_qrcode)).getDrawable());
     }
 
+    /**
+     * Opens the community list that pick starts and taps the row of the named community.
+     */
+    private static PinyinSwitchCommunityActivity chooseCommunity(Intent pick, String name) {
+        PinyinSwitchCommunityActivity communities = Robolectric.buildActivity(PinyinSwitchCommunityActivity.class, pick).setup().get();
+        TestSupport.request("/comm/appInterface/communityList");
+        ListView list = communities.findViewById(R.id.country_lvcountry);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, name) != null) {
+                click(row, name);
+            }
+        }
+        return communities;
+    }
+
     @Test
     public void pickingAnotherBuildingClearsTheRoom() {
         // The collector picks a community, a building and a room, then another building: the room is empty again and submit asks for one.
@@ -189,15 +197,7 @@ public class FeeCollectionTest {
         ChargeActivity charge = charge("maintenance_home_entry_appcharge");
         charge.findViewById(R.id.pro_edt).performClick();
         Intent pick = shadowOf(charge).getNextStartedActivityForResult().intent;
-        PinyinSwitchCommunityActivity communities = Robolectric.buildActivity(PinyinSwitchCommunityActivity.class, pick).setup().get();
-        TestSupport.request("/comm/appInterface/communityList");
-        ListView list = communities.findViewById(R.id.country_lvcountry);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (find(row, "阳光花园") != null) {
-                click(row, "阳光花园");
-            }
-        }
+        PinyinSwitchCommunityActivity communities = chooseCommunity(pick, "阳光花园");
         shadowOf(charge).receiveResult(pick, shadowOf(communities).getResultCode(), shadowOf(communities).getResultIntent());
         charge.findViewById(R.id.ld_edt).performClick();
         TestSupport.request("/comm/appInterface/getBuilding");

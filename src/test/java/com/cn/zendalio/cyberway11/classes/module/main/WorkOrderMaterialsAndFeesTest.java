@@ -313,11 +313,7 @@ public class WorkOrderMaterialsAndFeesTest {
 
     @Test
     public void enterFeesByHandAndShowAPaymentCode() throws Exception {
-        server = TestSupport.loggedIn();
-        TestSupport.write("sp_userinfo", "{\"id\":\"u1001\",\"fullName\":\"张三\",\"roleType\":\"thirdWorker\"}");
-        MyWordOrderDetailActivity detail = detail("status", 1);
-        detail.findViewById(R.id.fee_btn).performClick();
-        FeeSanActivity fees = TestSupport.next(detail);
+        FeeSanActivity fees = feesOfAnOrderInProgress();
         fees.findViewById(R.id.push_fee_btn).performClick();
         assertEquals("总计为0元", toast());
         TestSupport.settle();
@@ -338,14 +334,21 @@ public class WorkOrderMaterialsAndFeesTest {
         assertEquals(Arrays.asList("wo1003", "115.5"), Arrays.asList(qr.getStringExtra("id"), qr.getStringExtra("fee")));
     }
 
-    @Test
-    public void aLoneDecimalPointInAFeeCountsAsNothing() throws Exception {
-        // The worker types "." into the hour fee: the screen stays up with a total of 0.0元 and sends nothing.
+    /**
+     * Logs in as a third-party worker and opens the hand-entered fees of an order in progress.
+     */
+    private FeeSanActivity feesOfAnOrderInProgress() throws Exception {
         server = TestSupport.loggedIn();
         TestSupport.write("sp_userinfo", "{\"id\":\"u1001\",\"fullName\":\"张三\",\"roleType\":\"thirdWorker\"}");
         MyWordOrderDetailActivity detail = detail("status", 1);
         detail.findViewById(R.id.fee_btn).performClick();
-        FeeSanActivity fees = TestSupport.next(detail);
+        return TestSupport.next(detail);
+    }
+
+    @Test
+    public void aLoneDecimalPointInAFeeCountsAsNothing() throws Exception {
+        // The worker types "." into the hour fee: the screen stays up with a total of 0.0元 and sends nothing.
+        FeeSanActivity fees = feesOfAnOrderInProgress();
         ((EditText) fees.findViewById(R.id.time_fee)).setText(".");
         assertTrue(texts(fees).contains("0.0元"));
         fees.findViewById(R.id.push_fee_btn).performClick();
