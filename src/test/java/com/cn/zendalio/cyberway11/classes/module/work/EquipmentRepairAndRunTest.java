@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import com.andview.refreshview.XRefreshView;
 import com.cn.zendalio.cyberway11.TestSupport;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceManageActivity;
 import com.cn.zendalio.cyberway11.classes.module.work.activity.DeviceRepairCheckActivity;
@@ -272,5 +273,20 @@ public class EquipmentRepairAndRunTest {
         server.clearRequests();
         shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("false", TestSupport.request("/equipmentApp/runform/list").fields.get("isComplate"));
+    }
+
+    @Test
+    public void pullingUpTheRunTasksAddsThe2ndPageBelowThe1st() {
+        // The user pulls up under the first page of run tasks: the next page shows below it.
+        DeviceManageActivity menu = equipmentMenu();
+        tap(menu, "运行任务");
+        RunTaskActivity list = TestSupport.next(menu);
+        TestSupport.request("/equipmentApp/runform/list");
+        server.respond("/equipmentApp/runform/list", "[{\"id\": \"yx1003\", \"name\": \"3号楼电梯运行记录\", \"type\": \"日常运行\"}]");
+        server.clearRequests();
+        ((XRefreshView) list.findViewById(R.id.xrefresh)).notifyLoadMore();
+        assertEquals("2", TestSupport.request("/equipmentApp/runform/list").fields.get("curPage"));
+        assertEquals(3, ((LinearLayout) list.findViewById(R.id.content)).getChildCount());
+        assertTrue(TestSupport.texts(list).containsAll(Arrays.asList("2号楼生活水泵日运行记录", "中央空调主机运行记录", "3号楼电梯运行记录")));
     }
 }

@@ -214,11 +214,13 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
     }
 
     /**
-     * Removes every child of content, then adds one inflated run_task_item per bean, in list
-     * order.
+     * On the first page removes every child of content, then adds one inflated run_task_item per
+     * bean, in list order; a later page is appended.
      */
     private void createProListView(List<RunTaskBean> proList) {
-        content.removeAllViews();
+        if (cur == 1) {
+            content.removeAllViews();
+        }
         for (int i = 0; i < proList.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.run_task_item, null);
             TextView tittle = (TextView) view.findViewById(R.id.tittle);
