@@ -364,6 +364,41 @@ public class WorkOrderDetailTest {
         assertEquals("40", ((EditText) shares.getChildAt(0).findViewById(R.id.item_pro_process_tv)).getText().toString());
     }
 
+    /** Scrolls the list to the position and gives its row. */
+    private static View scrollTo(ListView list, int position) {
+        list.setSelection(position);
+        TestSupport.settle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void everyAddedWorkersShareIsSentAlsoWhenTheSharesListMustBeScrolled() {
+        // The user adds nine workers, scrolls through the shares list giving each 10 and submits.
+        MyWordOrderDetailActivity screen = detail("{}");
+        StringBuilder workers = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            workers.append(i > 1 ? "," : "").append("{\"id\": \"w200").append(i).append("\", \"name\": \"工人").append(i).append("\"}");
+        }
+        server.respond(API + "workerListForAdd", "[{\"tradeName\": \"水电工\", \"workerList\": [" + workers + "]}]");
+        click(screen.findViewById(R.id.ll_opt), "增员");
+        AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class, opened(screen, AddPersonActivity.class)).setup().get();
+        TestSupport.request(API + "workerListForAdd");
+        TestSupport.settle();
+        for (int i = 0; i < 9; i++) {
+            scrollTo(add.findViewById(R.id.lvw_list), i).findViewById(R.id.add_iv).performClick();
+        }
+        add.findViewById(R.id.iv).performClick();
+        TestSupport.settle();
+        ListView shares = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        for (int i = 0; i < 9; i++) {
+            ((EditText) scrollTo(shares, i).findViewById(R.id.item_pro_process_tv)).setText("10");
+        }
+        add.findViewById(R.id.submit).performClick();
+        BackendStandIn.Request sent = TestSupport.request(API + "addWorker");
+        assertEquals(9, sent.fields.get("workerIdArray").split(",").length);
+        assertEquals("10,10,10,10,10,10,10,10,10", sent.fields.get("performanceArray"));
+    }
+
     @Test
     public void acceptOrIgnoreAPendingAddWorkerRequest() {
         server = TestSupport.loggedIn();

@@ -524,13 +524,12 @@ public class AddPersonActivity extends BaseActivity implements IAddPersonView {
             if (proessListView != null) {
                 workerIdArray="";
                 performanceArray="";
-                // The pair strings are rebuilt from the list's child views, which are only the
-                // rows currently laid out, and each id is taken from the process_tv text.
-                for (int i = 0; i < proessListView.getChildCount();i++){
-                    EditText process_et = (EditText) (proessListView.getChildAt(i).findViewById(R.id.item_pro_process_tv));
-                    TextView name_tv = (TextView) (proessListView.getChildAt(i).findViewById(R.id.process_tv));
-                    workerIdArray += name_tv.getText().toString().trim()+",";
-                    performanceArray +=process_et.getText().toString().trim()+",";
+                // The pair strings are rebuilt from every worker of the list, also those not laid
+                // out; a row keeps its typed share on its worker and shows an unset share as "0".
+                for (int i = 0; i < proessListView.getCount();i++){
+                    AddPersonBean.Worker worker = (AddPersonBean.Worker) proessListView.getItemAtPosition(i);
+                    workerIdArray += worker.getId().trim()+",";
+                    performanceArray += (worker.getProgress() == null ? "0" : worker.getProgress().trim())+",";
                 }
                 // Drops the trailing comma, so "a,b," becomes "a,b". A string of length 2 such as
                 // "7," keeps it, and split then ignores the trailing empty entry.

@@ -83,12 +83,11 @@ public class MyAddPersonAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         AddPersonBean.Worker worker = list.get(position);
-        holder.worker = null;
+        holder.worker = worker;
         holder.name.setText(worker.getName());
         holder.workerId.setText(worker.getId());
-        // An empty share is shown as "0".
+        // An empty share is shown, and so kept on the worker, as "0".
         holder.share.setText(StringUtil.isEmpty(worker.getProgress()) ? "0" : worker.getProgress());
-        holder.worker = worker;
         holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
