@@ -325,6 +325,24 @@ public class PatrolExecutionTest {
     }
 
     @Test
+    public void switchingAStepsResponsibleDepartmentToAPersonWithoutPickingOneAsksForThePerson() throws Exception {
+        // The user picks a department as responsible, switches to a person, picks none and submits.
+        CruiseCheckTaskActivity step = step();
+        click(step, R.id.status);
+        TestSupport.request(API + "stepCheckIn");
+        ((RadioButton) step.findViewById(R.id.act_cb2)).setChecked(true);
+        click(step, R.id.checkbox5);
+        click(step, R.id.checkbox5_1);
+        pick(0);
+        click(step, R.id.checkbox5_2);
+        ((EditText) step.findViewById(R.id.report_content)).setText("消防通道堆放杂物");
+        addPhotos(step, R.id.add_iv, file("p1.jpg"));
+        click(step, R.id.submit);
+        assertEquals("请选择责任人员", ShadowToast.getTextOfLatestToast());
+        assertFalse(step.isFinishing());
+    }
+
+    @Test
     public void performAPatrolStepReportingARepairAtAnAddress() throws Exception {
         cacheProfile();
         CruiseCheckTaskActivity step = step();

@@ -780,6 +780,7 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
                 if (questionType == 3) {
                     handlerType = "1";
                     departId = "";
+                    memberId = "";
                     tv_department.setText("责任部门");
                     select_change_img1(checkbox5_2, checkbox5_1);
                     if (optionsItems == null || optionsItems.size() <= 0) {
@@ -794,6 +795,7 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
                 if (questionType == 3) {
                     handlerType = "1";
                     departId = "";
+                    memberId = "";
                     tv_department.setText("责任部门");
                     select_change_img1(checkbox5_2, checkbox5_1);
                     if (optionsItems == null || optionsItems.size() <= 0) {

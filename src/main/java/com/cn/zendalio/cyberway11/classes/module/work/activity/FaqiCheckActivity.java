@@ -817,6 +817,7 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView,
                 if (questionType == 3) {
                     handlerType = "1";
                     departId = "";
+                    memberId = "";
                     tv_department.setText("责任部门");
                     select_change_img1(checkbox5_2, checkbox5_1);
                     //跳转到部门选择
@@ -849,6 +850,7 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView,
                 if (questionType == 3) {
                     handlerType = "1";
                     departId = "";
+                    memberId = "";
                     tv_department.setText("责任部门");
                     select_change_img1(checkbox5_2, checkbox5_1);
                     //跳转到部门选择
