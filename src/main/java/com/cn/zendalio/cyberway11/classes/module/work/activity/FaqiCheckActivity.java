@@ -762,6 +762,7 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView,
             case R.id.checkbox3://供气故障
                 checkbox5_1.setImageResource(R.drawable.select_normal);//以适应报修选择
                 checkbox5_2.setImageResource(R.drawable.select_normal);
+                handlerType = "";
                 departId = "";
                 memberId = "";
                 tv_department.setText("责任部门");
