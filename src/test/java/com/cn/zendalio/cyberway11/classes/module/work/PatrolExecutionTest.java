@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -510,6 +511,32 @@ public class PatrolExecutionTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, offline.findViewById(R.id.no_data).getVisibility());
         assertTrue(DataSupport.where("userId=?", "u1001").find(CruiseCheckTask.class).isEmpty());
+    }
+
+    @Test
+    public void reopenASavedReportOfAnOwnersRightsProblemAndPickItsItemAgain() throws Exception {
+        // The user saves a report of the 维权 type and reopens it: that type is still chosen and the item picker opens.
+        cacheProfile();
+        CruiseManageActivity menu = patrolMenu();
+        FaqiCheckActivity report = report(menu);
+        ((RadioButton) report.findViewById(R.id.act_cb2)).setChecked(true);
+        click(report, R.id.checkbox5);
+        click(report, R.id.checkbox5_1);
+        pick(0);
+        ((EditText) report.findViewById(R.id.report_content)).setText("消防通道被电动车占用");
+        takePhoto(report, R.id.add_iv1);
+        click(report, R.id.bt_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        OfflineUploadActivity offline = tile(menu, "offline_upload");
+        row(offline, R.id.content, 0).performClick();
+        FaqiCheckActivity draft = TestSupport.next(offline);
+        TestSupport.request(API + "itemListByCommunity");
+        assertEquals(R.drawable.selected2, shadowOf(((ImageView) draft.findViewById(R.id.checkbox5)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.select_normal, shadowOf(((ImageView) draft.findViewById(R.id.checkbox3)).getDrawable()).getCreatedFromResId());
+        click(draft, R.id.ll_item_name);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -609,7 +609,7 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
                 break;
             case 3:
                 ll_repair_problem.setVisibility(View.GONE);
-                select_change_img(checkbox3, checkbox2, checkbox1, checkbox4, checkbox5);
+                select_change_img(checkbox5, checkbox2, checkbox1, checkbox4, checkbox3);
                 break;
             case 4:
                 ll_repair_problem.setVisibility(View.VISIBLE);

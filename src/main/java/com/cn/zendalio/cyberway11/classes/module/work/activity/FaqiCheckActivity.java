@@ -533,6 +533,7 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView,
                 ed_address.setText(cruiseCheckTask.getAddress());//地址
 
                 //部门
+                departmentName = cruiseCheckTask.getDepartmentName();
                 department.setText(cruiseCheckTask.getDepartmentName());//所属部门
                 // Reload the item list for the restored department so the item picker has entries.
                 // This needs iFaqiCheckPresenter, which is why initData runs after the presenter
@@ -589,8 +590,8 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView,
                 break;
             case 3:
                 ll_repair_problem.setVisibility(View.GONE);
-                select_change_img(checkbox3, checkbox2, checkbox1, checkbox4,
-                        checkbox5);
+                select_change_img(checkbox5, checkbox2, checkbox1, checkbox4,
+                        checkbox3);
                 break;
             case 4:
                 ll_repair_problem.setVisibility(View.VISIBLE);
