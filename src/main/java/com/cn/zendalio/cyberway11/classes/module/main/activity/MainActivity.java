@@ -208,10 +208,11 @@ public class MainActivity extends BaseActivity implements IMain, RadioGroup.OnCh
         if (baseFragments != null) {
             for (BaseFragment baseFragment : baseFragments) {
                 if (baseFragment != null && !baseFragment.isHidden()) {
-                    fragmentTransaction.hide(baseFragment).commit();
+                    fragmentTransaction.hide(baseFragment);
                 }
             }
         }
+        fragmentTransaction.commit();
     }
 
     //申请存储权限后弹出强制更新框
