@@ -261,7 +261,12 @@ public class MainActivity extends BaseActivity implements IMain, RadioGroup.OnCh
                 Toast.makeText(this, "获取文件存储权限失败，请手动开启", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(this, "获取文件存储权限失败无法更新，请手动开启", Toast.LENGTH_LONG).show();
+            if (dialog == null) {
+                dialog = DialogUtil.showForceUpdateCustomDialog(MainActivity.this, "版本更新", msg, "立即更新", okClickListener);
+                down_url = url;
+                dialog.setCancelable(false);
+            }
+            showDialog(dialog);
         }
     }
 
