@@ -95,7 +95,11 @@ public class MainActivity extends BaseActivity implements IMain, RadioGroup.OnCh
         myReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(CODELABS_ACTION);
-        registerReceiver(myReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, filter);
+        }
 
 
     }
