@@ -35,4 +35,8 @@ public class StickyListHeadersListView extends FrameLayout {
     public int getLastVisiblePosition() {
         return list.getLastVisiblePosition();
     }
+
+    public int getCount() {
+        return list.getCount();
+    }
 }

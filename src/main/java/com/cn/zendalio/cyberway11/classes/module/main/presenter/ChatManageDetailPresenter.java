@@ -103,6 +103,7 @@ public class ChatManageDetailPresenter extends BasePresenterCompl implements ICh
      */
     @Override
     public boolean isRefreshBottom(StickyListHeadersListView stickyListHeadersListView) {
+        mTotalItemCount = stickyListHeadersListView.getCount();
         if (stickyListHeadersListView.getLastVisiblePosition() == (mTotalItemCount - 1)) {
             View lastItemView = stickyListHeadersListView.getListChildAt(stickyListHeadersListView
                     .getListChildCount() - 1);
