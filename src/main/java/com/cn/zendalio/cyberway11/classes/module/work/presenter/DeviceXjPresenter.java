@@ -205,6 +205,10 @@ public class DeviceXjPresenter extends BasePresenterCompl implements IDevicexjPr
                     View splite = item.findViewById(R.id.split_view);//分隔线
                     TextView  contentView = (TextView) item.findViewById(R.id.content);//问题描述
                     TextView  addressView = (TextView) item.findViewById(R.id.address);//报修地址
+                    mTitle.setText(mWorkerFormBean.get(i).getName());
+                    mTime.setText(mWorkerFormBean.get(i).getComplateTime());
+                    addressView.setText(mWorkerFormBean.get(i).getCommunityName());
+                    mListView.addView(item);
                 }
             }
 
